@@ -1,0 +1,24 @@
+package com.belbevel.app.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson maps each field by its snake_case key. Gson builds objects without calling the constructor,
+ * so a key absent from the JSON leaves the field at its zero value (false, null, 0.0), not these
+ * defaults, unless a no-arg constructor exists.
+ */
+data class AppPaymentInfo(
+    @SerializedName("imb_enabled") val imbEnabled: Boolean = false,
+    @SerializedName("upi") val upi: String? = null,
+    @SerializedName("upi_name") val upiName: String? = null,
+    @SerializedName("qr") val qr: String? = null,
+    @SerializedName("upi_enabled") val upiEnabled: Boolean = false,
+    @SerializedName("qr_enabled") val qrEnabled: Boolean = false,
+    @SerializedName("bank_enabled") val bankEnabled: Boolean = false,
+    @SerializedName("bank_name") val bankName: String? = null,
+    @SerializedName("account_no") val accountNo: String? = null,
+    @SerializedName("ifsc") val ifsc: String? = null,
+    @SerializedName("payment_modes") val paymentModes: List<String>? = null,
+    @SerializedName("min_deposit") val minDeposit: Double = 100.0,
+    @SerializedName("upi_intent_enabled") val upiIntentEnabled: Boolean = false
+)

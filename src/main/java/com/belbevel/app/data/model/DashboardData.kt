@@ -1,0 +1,21 @@
+package com.belbevel.app.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Parsed by Gson from the dashboard response. Every field has a default, but Gson can still leave
+ * non-null fields unset when it builds the object without a constructor, so a missing flag may
+ * read false rather than true.
+ */
+data class DashboardData(
+    @SerializedName("notice") val notice: String? = null,
+    @SerializedName("whatsapp_number") val whatsappNumber: String? = null,
+    @SerializedName("banners") val banners: List<BannerModel>? = null,
+    @SerializedName("markets") val markets: List<MarketModel>? = null,
+    @SerializedName("gali_markets") val galiMarkets: List<SpecialGame>? = null,
+    @SerializedName("starline_enabled") val starlineEnabled: Boolean = true,
+    @SerializedName("gali_enabled") val galiEnabled: Boolean = true,
+    @SerializedName("user_name") val userName: String? = null,
+    @SerializedName("balance") val balance: Double? = null,
+    @SerializedName("formatted_balance") val formattedBalance: String? = null,
+)
