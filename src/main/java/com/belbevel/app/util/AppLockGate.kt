@@ -37,7 +37,7 @@ object AppLockGate : DefaultLifecycleObserver, Application.ActivityLifecycleCall
 
     fun needsUnlock(): Boolean {
         val prefs = BelbevelApp.instance.prefs
-        if (!prefs.isLoggedIn) return false
+        if (!prefs.isLoggedIn()) return false
         if (!prefs.biometricLockEnabled) return false
         return !unlocked
     }
@@ -48,7 +48,7 @@ object AppLockGate : DefaultLifecycleObserver, Application.ActivityLifecycleCall
 
     override fun onStop(owner: LifecycleOwner) {
         val prefs = BelbevelApp.instance.prefs
-        if (!prefs.biometricLockEnabled || !prefs.isLoggedIn) return
+        if (!prefs.biometricLockEnabled || !prefs.isLoggedIn()) return
         wentBackground = true
         unlocked = false
     }

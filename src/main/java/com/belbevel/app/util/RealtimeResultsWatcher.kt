@@ -105,7 +105,7 @@ object RealtimeResultsWatcher {
     }
 
     private fun baseUrl(prefs: AppPrefs): String {
-        var b = prefs.getBaseUrl().trim()
+        var b = prefs.baseUrl.trim()
         // A blank base URL falls back to the loopback address. The trailing slash is added so the
         // api path joins correctly.
         if (b.isEmpty()) b = "http://127.0.0.1/"

@@ -70,7 +70,7 @@ object UiStateViews {
             // A failure to read the base URL falls back to an empty string, which selects the
             // generic network message without a server address.
             val url = try {
-                BelbevelApp.getInstance().prefs.baseUrl
+                BelbevelApp.instance.prefs.baseUrl
             } catch (_: Exception) {
                 ""
             }
@@ -93,7 +93,7 @@ object UiStateViews {
                 context.getString(R.string.error_server_body)
             0 -> {
                 val url = try {
-                    BelbevelApp.getInstance().prefs.baseUrl
+                    BelbevelApp.instance.prefs.baseUrl
                 } catch (_: Exception) {
                     ""
                 }

@@ -12,6 +12,7 @@ import com.belbevel.app.data.model.ContactPayload
 import com.belbevel.app.data.model.DashboardData
 import com.belbevel.app.data.model.DepositCreatePayload
 import com.belbevel.app.data.model.DepositMeta
+import com.belbevel.app.data.model.DepositStatusPayload
 import com.belbevel.app.data.model.HistoryPayload
 import com.belbevel.app.data.model.NoticePayload
 import com.belbevel.app.data.model.ProfileData
@@ -177,6 +178,11 @@ interface ApiService {
         @Field("amount") amount: String = "0",
         @Field("idempotency_key") idempotencyKey: String = java.util.UUID.randomUUID().toString()
     ): Response<ApiResponse<Map<String, Any?>>>
+
+    @GET("api/wallet_ops.php?action=deposit_status")
+    suspend fun depositCheckStatus(
+        @Query("order_id") orderId: String
+    ): Response<ApiResponse<DepositStatusPayload>>
 
     @GET("api/wallet_ops.php?action=deposit_history")
     suspend fun depositHistory(

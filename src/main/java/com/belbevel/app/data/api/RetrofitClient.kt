@@ -150,7 +150,7 @@ object RetrofitClient {
         // OkHttp worker thread.
         Handler(Looper.getMainLooper()).post {
             try {
-                val context = BelbevelApp.getInstance()
+                val context = BelbevelApp.instance
                 context.startActivity(
                     Intent(context, SessionExpiredActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or

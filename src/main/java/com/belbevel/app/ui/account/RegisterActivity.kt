@@ -208,7 +208,7 @@ class RegisterActivity : AppCompatActivity() {
             positiveText = "Enable",
             negativeText = "Not now",
             cancelable = false,
-            iconResId = R.drawable.ic_lucide_fingerprint,
+            iconRes = R.drawable.ic_lucide_fingerprint,
             onPositive = {
                 BiometricHelper.show(
                     this,

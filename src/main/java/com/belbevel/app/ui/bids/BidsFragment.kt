@@ -201,7 +201,7 @@ class BidsFragment : Fragment() {
                     if (isInitial && (!soft || !hasListContent)) {
                         adapter.submit(emptyList(), hasMore = false, isLoading = false)
                         hasListContent = false
-                        UiStateViews.bindHttpError(vb.stateError.root, res, message = res.body()?.message) { reload(soft = false) }
+                        UiStateViews.bindHttpError(vb.stateError.root, res, apiMessage = res.body()?.message) { reload(soft = false) }
                         setBidsState(UiStateViews.Which.ERROR)
                     }
                     return@launch
@@ -234,7 +234,7 @@ class BidsFragment : Fragment() {
                 // not be touched then.
                 if (!isAdded) return@launch
                 if (isInitial && (!soft || !hasListContent)) {
-                    UiStateViews.bindHttpError(binding.stateError.root, error = e) { reload(soft = false) }
+                    UiStateViews.bindHttpError(binding.stateError.root, throwable = e) { reload(soft = false) }
                     setBidsState(UiStateViews.Which.ERROR)
                 }
             } finally {

@@ -103,13 +103,13 @@ class ChartsActivity : AppCompatActivity() {
                 } else {
                     // The response is passed so the error view can reflect the HTTP failure, along
                     // with the body's message when there is one.
-                    UiStateViews.bindHttpError(viewBinding.stateError.root, res, message = body?.message) { load() }
+                    UiStateViews.bindHttpError(viewBinding.stateError.root, res, apiMessage = body?.message) { load() }
                     setState(UiStateViews.Which.ERROR)
                 }
             } catch (e: Exception) {
                 // Network and parsing failures both land here and show the same retry-able error
                 // view.
-                UiStateViews.bindHttpError(viewBinding.stateError.root, error = e) { load() }
+                UiStateViews.bindHttpError(viewBinding.stateError.root, throwable = e) { load() }
                 setState(UiStateViews.Which.ERROR)
             } finally { slowHint?.stop(); viewBinding.swipeRefresh.isRefreshing = false }
         }

@@ -29,7 +29,7 @@ class FeedbackActivity : AppCompatActivity() {
     /**
      * Looked up from the application singleton on every access rather than cached in a field.
      */
-    private val prefs: AppPrefs get() = BelbevelApp.getInstance().prefs
+    private val prefs: AppPrefs get() = BelbevelApp.instance.prefs
     private lateinit var b: ActivityFeedbackBinding
     private var rating = 0
     private lateinit var stars: List<TextView>

@@ -25,7 +25,7 @@ import com.belbevel.app.util.LocaleHelper
 class LanguageActivity : AppCompatActivity() {
 
     private lateinit var b: ActivityLanguageBinding
-    private val prefs: AppPrefs get() = BelbevelApp.getInstance().prefs
+    private val prefs: AppPrefs get() = BelbevelApp.instance.prefs
     /**
      * This default is replaced in onCreate before any row is bound or checked.
      */

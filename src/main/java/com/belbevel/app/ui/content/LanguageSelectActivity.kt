@@ -71,7 +71,7 @@ class LanguageSelectActivity : AppCompatActivity() {
         // Routing order matters: login is checked before the biometric lock, so a logged-out user
         // never reaches the lock screen even if the lock is enabled.
         val next = when {
-            !prefs.isLoggedIn -> Intent(this, LoginActivity::class.java)
+            !prefs.isLoggedIn() -> Intent(this, LoginActivity::class.java)
             prefs.biometricLockEnabled -> {
                 // The gate is marked locked before the lock screen starts, so the main screen
                 // stays guarded until unlock succeeds.

@@ -66,23 +66,23 @@ class VideosActivity : AppCompatActivity() {
 
                         if (list.isEmpty()) {
                             UiStateViews.bindEmpty(
-                                empty = binding.stateEmpty.root,
+                                root = binding.stateEmpty.root,
                                 title = getString(R.string.empty_videos_title),
                                 body = getString(R.string.empty_videos_body),
-                                retryLabel = getString(R.string.try_again),
-                                onRetry = { load() },
-                                iconText = "▶"
+                                actionLabel = getString(R.string.try_again),
+                                onAction = { load() },
+                                icon = "▶"
                             )
                             setState(UiStateViews.Which.EMPTY)
                         } else setState(UiStateViews.Which.CONTENT)
                     } else {
-                        UiStateViews.bindHttpError(binding.stateError.root, res, message = body?.message) { load() }
+                        UiStateViews.bindHttpError(binding.stateError.root, res, apiMessage = body?.message) { load() }
                         setState(UiStateViews.Which.ERROR)
                     }
                 } else {
                     // On a non-2xx response the body is normally null, so the message is usually
                     // null and the error view falls back to what it derives from the response.
-                    UiStateViews.bindHttpError(binding.stateError.root, res, message = res.body()?.message) { load() }
+                    UiStateViews.bindHttpError(binding.stateError.root, res, apiMessage = res.body()?.message) { load() }
                     setState(UiStateViews.Which.ERROR)
                 }
             } catch (e: Exception) {

@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!prefs.isLoggedIn) { startActivity(Intent(this, LoginActivity::class.java)); finish(); return }
+        if (!prefs.isLoggedIn()) { startActivity(Intent(this, LoginActivity::class.java)); finish(); return }
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)

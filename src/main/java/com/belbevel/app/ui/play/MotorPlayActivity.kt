@@ -177,7 +177,7 @@ class MotorPlayActivity : AppCompatActivity() {
             "${selected.size} pannas · Total ₹${t.toInt()}",
             "Place",
             "Cancel",
-            onConfirm = {
+            onPositive = {
                 binding.btnPlace.isEnabled = false
                 lifecycleScope.launch {
                     try {

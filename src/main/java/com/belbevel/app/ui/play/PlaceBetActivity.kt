@@ -487,7 +487,7 @@ class PlaceBetActivity : AppCompatActivity() {
         viewBinding.btnPlace.isEnabled = false
         lifecycleScope.launch {
             try {
-                val api = RetrofitClient.api(BelbevelApp.getInstance().prefs)
+                val api = RetrofitClient.api(BelbevelApp.instance.prefs)
                 val res = api.placeBet(gameId, placeSubId, betNumber, pts, betOn, betDigit2)
                 // A Retrofit response body is null for a non-2xx response, so the toast then falls
                 // back to "Failed".
@@ -535,14 +535,14 @@ class PlaceBetActivity : AppCompatActivity() {
             message = "CP $key · ${members.size} panas\n" +
                 members.joinToString(", ") +
                 "\n\n${members.size} × ₹${pts.toInt()} = ₹${totalAmount.toInt()} total",
-            confirmLabel = "Place",
-            cancelLabel = "Cancel",
-            onConfirm = {
+            positiveText = "Place",
+            negativeText = "Cancel",
+            onPositive = {
                 viewBinding.btnPlace.isEnabled = false
                 lifecycleScope.launch {
                     // One bet per panna of the cycle
                     try {
-                        val api = RetrofitClient.api(BelbevelApp.getInstance().prefs)
+                        val api = RetrofitClient.api(BelbevelApp.instance.prefs)
                         var placed = 0
                         var lastMessage = "Failed"
                         // Requests run one after another, and a failed member does not stop the
@@ -604,14 +604,14 @@ class PlaceBetActivity : AppCompatActivity() {
             message = "Family $seed · ${members.size} panas\n" +
                 members.joinToString(", ") +
                 "\n\n${members.size} × ₹${pts.toInt()} = ₹${totalAmount.toInt()} total",
-            confirmLabel = "Place",
-            cancelLabel = "Cancel",
-            onConfirm = {
+            positiveText = "Place",
+            negativeText = "Cancel",
+            onPositive = {
                 viewBinding.btnPlace.isEnabled = false
                 lifecycleScope.launch {
                     // One bet per panna of the family
                     try {
-                        val api = RetrofitClient.api(BelbevelApp.getInstance().prefs)
+                        val api = RetrofitClient.api(BelbevelApp.instance.prefs)
                         var placed = 0
                         var lastMessage = "Failed"
                         // Sequential requests, one per family member; a failure of one member does

@@ -146,7 +146,7 @@ class StarlinePlayActivity : AppCompatActivity() {
         lifecycleScope.launch {
             var ok = 0
             try {
-                val api = RetrofitClient.api(BelbevelApp.getInstance().prefs)
+                val api = RetrofitClient.api(BelbevelApp.instance.prefs)
                 for ((num, amt) in picks) {
                     // The amount is truncated to a whole number before sending, so 12.9 is sent as
                     // "12"; an entry like 0.5 passes the positive check but is sent as "0".

@@ -45,7 +45,7 @@ class StarlineSubgamesActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             try {
-                val res = RetrofitClient.api(BelbevelApp.getInstance().prefs)
+                val res = RetrofitClient.api(BelbevelApp.instance.prefs)
                     .starlineSubgames(gameId)
                 val body = res.body()
                 // Both an HTTP failure and a 2xx reply whose success flag is not true end here;

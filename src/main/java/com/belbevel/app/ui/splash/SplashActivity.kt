@@ -43,7 +43,7 @@ class SplashActivity : AppCompatActivity() {
             val prefs = BelbevelApp.instance.prefs
             val next = when {
                 !prefs.languageSelected -> Intent(this, LanguageSelectActivity::class.java)
-                !prefs.isLoggedIn      -> Intent(this, LoginActivity::class.java)
+                !prefs.isLoggedIn()    -> Intent(this, LoginActivity::class.java)
                 prefs.biometricLockEnabled -> {
                     AppLockGate.markLocked()
                     Intent(this, BiometricLockActivity::class.java)

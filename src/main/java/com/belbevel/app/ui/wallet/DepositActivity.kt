@@ -90,7 +90,7 @@ class DepositActivity : AppCompatActivity() {
         viewBinding = ActivityDepositBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         viewBinding.btnBack.setOnClickListener { finish() }
-        mobile = BelbevelApp.instance.prefs.getUserMobile().orEmpty()
+        mobile = BelbevelApp.instance.prefs.userMobile.orEmpty()
 
         // Tapping a chip only fills the amount field; validation still happens in startPay or
         // openWhatsApp.
@@ -351,23 +351,23 @@ class DepositActivity : AppCompatActivity() {
         // value gets the bank dialog.
         when (mode) {
             "qr" -> {
-                ThemedDialogs.confirm(this, "Confirm QR payment", "Pay ₹${a.toInt()} by scanning the QR above in your UPI app, then enter UTR below.", "Yes, continue", "Cancel", iconRes = R.drawable.ic_lucide_credit_card, onConfirm = {
+                ThemedDialogs.confirm(this, "Confirm QR payment", "Pay ₹${a.toInt()} by scanning the QR above in your UPI app, then enter UTR below.", "Yes, continue", "Cancel", iconRes = R.drawable.ic_lucide_credit_card, onPositive = {
                     doCreateDeposit(a, "qr")
                 })
             }
             "imb" -> {
-                ThemedDialogs.confirm(this, "Instant UPI Payment", "Deposit ₹${a.toInt()} via Instant UPI Gateway.\n\nPay via PhonePe, Paytm, GooglePay or BHIM. Your wallet will be credited automatically upon payment!", "Pay Now", "Cancel", iconRes = R.drawable.ic_lucide_wallet, onConfirm = {
+                ThemedDialogs.confirm(this, "Instant UPI Payment", "Deposit ₹${a.toInt()} via Instant UPI Gateway.\n\nPay via PhonePe, Paytm, GooglePay or BHIM. Your wallet will be credited automatically upon payment!", "Pay Now", "Cancel", iconRes = R.drawable.ic_lucide_wallet, onPositive = {
                     doCreateDeposit(a, "imb")
                 })
             }
             "upi" -> {
                 val upiShow = if (upiId.isBlank()) "(not set)" else upiId
-                ThemedDialogs.confirm(this, "Confirm UPI payment", "You will pay ₹${a.toInt()} to:\n\nUPI: $upiShow\n\nCheck the UPI ID carefully (clipboard malware can change pasted IDs).", "Yes, pay", "Cancel", iconRes = R.drawable.ic_lucide_wallet, onConfirm = {
+                ThemedDialogs.confirm(this, "Confirm UPI payment", "You will pay ₹${a.toInt()} to:\n\nUPI: $upiShow\n\nCheck the UPI ID carefully (clipboard malware can change pasted IDs).", "Yes, pay", "Cancel", iconRes = R.drawable.ic_lucide_wallet, onPositive = {
                     doCreateDeposit(a, "upi")
                 })
             }
             else -> {
-                ThemedDialogs.confirm(this, "Confirm Bank transfer", "Deposit ₹${a.toInt()} via NEFT/IMPS only to:\n\n${bankDetailsText()}\n\nThen submit UTR below.", "Yes, continue", "Cancel", iconRes = R.drawable.ic_lucide_credit_card, onConfirm = {
+                ThemedDialogs.confirm(this, "Confirm Bank transfer", "Deposit ₹${a.toInt()} via NEFT/IMPS only to:\n\n${bankDetailsText()}\n\nThen submit UTR below.", "Yes, continue", "Cancel", iconRes = R.drawable.ic_lucide_credit_card, onPositive = {
                     doCreateDeposit(a, "bank")
                 })
             }

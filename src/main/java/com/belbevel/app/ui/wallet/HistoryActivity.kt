@@ -128,7 +128,7 @@ class HistoryActivity : AppCompatActivity() {
                             // already shown stays visible; only the first page switches to the
                             // error view.
                             if (isInitial) {
-                                UiStateViews.bindHttpError(binding.stateError.root, res, pojoMessage = body?.message) { reload() }
+                                UiStateViews.bindHttpError(binding.stateError.root, res, apiMessage = body?.message) { reload() }
                                 setState(UiStateViews.Which.ERROR)
                             }
                             return@launch
@@ -144,7 +144,7 @@ class HistoryActivity : AppCompatActivity() {
                         val body = res.body()
                         if (!res.isSuccessful || (body != null && !body.success)) {
                             if (isInitial) {
-                                UiStateViews.bindHttpError(binding.stateError.root, res, pojoMessage = body?.message) { reload() }
+                                UiStateViews.bindHttpError(binding.stateError.root, res, apiMessage = body?.message) { reload() }
                                 setState(UiStateViews.Which.ERROR)
                             }
                             return@launch
@@ -168,7 +168,7 @@ class HistoryActivity : AppCompatActivity() {
                         val body = res.body()
                         if (!res.isSuccessful || (body != null && !body.success)) {
                             if (isInitial) {
-                                UiStateViews.bindHttpError(binding.stateError.root, res, pojoMessage = body?.message) { reload() }
+                                UiStateViews.bindHttpError(binding.stateError.root, res, apiMessage = body?.message) { reload() }
                                 setState(UiStateViews.Which.ERROR)
                             }
                             return@launch
@@ -194,9 +194,9 @@ class HistoryActivity : AppCompatActivity() {
                         binding.stateEmpty.root,
                         title = getString(R.string.empty_history_title),
                         body = getString(R.string.empty_history_body),
-                        cta = getString(R.string.try_again),
-                        onCta = { reload() },
-                        emoji = "📄"
+                        actionLabel = getString(R.string.try_again),
+                        onAction = { reload() },
+                        icon = "📄"
                     )
                     setState(UiStateViews.Which.EMPTY)
                 } else {

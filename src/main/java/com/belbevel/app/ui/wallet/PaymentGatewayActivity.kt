@@ -219,13 +219,13 @@ class PaymentGatewayActivity : AppCompatActivity() {
         }
 
         ThemedDialogs.confirm(
-            activity = this,
+            context = this,
             title = "Leave Payment Screen?",
             message = "If you have already transferred money via UPI, please wait a few moments for auto-credit.\n\nAre you sure you want to exit?",
             positiveText = "Yes, Exit",
             negativeText = "Wait Here",
             iconRes = R.drawable.ic_lucide_wallet,
-            onConfirm = { finish() }
+            onPositive = { finish() }
         )
     }
 

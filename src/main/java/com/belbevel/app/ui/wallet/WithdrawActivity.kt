@@ -101,10 +101,10 @@ class WithdrawActivity : AppCompatActivity() {
                 this,
                 title = "Confirm withdrawal",
                 message = "Withdraw ₹${a.toInt()} to:\n\n${if (bankInfo.isNotBlank()) bankInfo else "No bank details"}\n\nVerify account number / IFSC carefully before confirming.",
-                confirm = "Confirm",
-                cancel = "Cancel",
+                positiveText = "Confirm",
+                negativeText = "Cancel",
                 iconRes = R.drawable.ic_lucide_credit_card,
-                onConfirm = { submitWithdraw(a) }
+                onPositive = { submitWithdraw(a) }
             )
         }
     }
