@@ -53,7 +53,9 @@ def unpack_classes(aar, dest):
                 f.write(z.read(name))
             with zipfile.ZipFile(tmp) as j:
                 for entry in j.namelist():
-                    if entry.endswith(".class") or (not entry.endswith("/") and not entry.startswith("META-INF/")):
+                    # Kotlin needs META-INF/*.kotlin_module to find a library's top-level functions.
+                    if entry.endswith(".class") or entry.endswith(".kotlin_module") or (
+                            not entry.endswith("/") and not entry.startswith("META-INF/")):
                         j.extract(entry, dest)
             os.remove(tmp)
 

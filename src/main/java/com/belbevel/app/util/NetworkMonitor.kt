@@ -37,20 +37,30 @@ object NetworkMonitor {
                 }
 
                 override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
-                    _online.value = caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    _online.value = usable(caps)
                 }
             })
         } catch (_: Exception) {
         }
     }
 
-    /** True when the active network offers internet. */
+    /** True when there is an active network that offers internet or runs over wifi, cellular or ethernet. */
     fun isOnline(context: Context): Boolean {
         val cm = context.getSystemService(ConnectivityManager::class.java) ?: return false
         val network = cm.activeNetwork ?: return false
         val caps = cm.getNetworkCapabilities(network) ?: return false
-        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return usable(caps)
     }
+
+    /**
+     * Some networks list their transport without the INTERNET capability; the transport alone
+     * counts, so only the lack of any usable network shows as offline.
+     */
+    private fun usable(caps: NetworkCapabilities) =
+        caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ||
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
 
     fun recheck(context: Context): Boolean = isOnline(context).also { _online.value = it }
 }

@@ -13,6 +13,7 @@ data class HistoryItem(
     @SerializedName("description")   val description: String? = null,
     @SerializedName("amount")        val amount: Double = 0.0,
     @SerializedName("status")        val status: String? = null,
+    @SerializedName("type")          val type: String? = null,
     @SerializedName("date_label")    val dateLabel: String? = null,
     @SerializedName("created_at")    val createdAt: String? = null
 )

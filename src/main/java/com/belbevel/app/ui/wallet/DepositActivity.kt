@@ -402,7 +402,11 @@ class DepositActivity : AppCompatActivity() {
                     viewBinding.panelUtr.visibility = View.VISIBLE
                     viewBinding.tvOrderId.text = "Order: $orderId · ₹${data.formattedAmount ?: a}"
 
-                    if (method == "imb") {
+                    if (method == "imb" && !data.paymentUrl.isNullOrBlank()) {
+                        // The gateway screen opens the payment_url in place of the browser and
+                        // follows the order until the wallet is credited.
+                        startActivity(PaymentGatewayActivity.createIntent(this@DepositActivity, data.paymentUrl, orderId, a))
+                    } else if (method == "imb") {
                         // The first non-blank app link wins, in this order, then paymentUrl; if
                         // all are blank, nothing opens but the toast below still shows.
                         val targetLink = listOf(data.bhimLink, data.phonepeLink, data.paytmLink, data.upiIntent)

@@ -265,11 +265,11 @@ class HistoryActivity : AppCompatActivity() {
                 desc.text = descText
 
                 // Deposit and withdrawal screens have a fixed sign. Only the mixed transaction
-                // list guesses direction from status and description.
+                // list guesses direction from type and description.
                 val isCredit = when (screenType) {
                     "deposit" -> true
                     "withdraw" -> false
-                    else -> isCreditTxn(h.status, descText)
+                    else -> isCreditTxn(h.type, descText)
                 }
                 // Debits use U+2212, the minus sign, rather than a hyphen, so the width matches
                 // the plus sign.
