@@ -392,6 +392,16 @@ public final class R {
         public static int tvTxDesc = 2131297111;
         public static int tvUpdateNotes = 2131297112;
         public static int tvUpdateVersion = 2131297114;
+        public static int btnCancelPayment = 2131297125;
+        public static int layoutSuccess = 2131297126;
+        public static int progressBar = 2131297127;
+        public static int statusStrip = 2131297128;
+        public static int tvHeaderSubtitle = 2131297129;
+        public static int tvHeaderTitle = 2131297130;
+        public static int tvStatusMessage = 2131297131;
+        public static int tvSuccessAmount = 2131297132;
+        public static int tvSuccessBalance = 2131297133;
+        public static int webView = 2131297134;
     }
 
     public static final class layout {
@@ -418,6 +428,7 @@ public final class R {
         public static int activity_motor_play = 2131492911;
         public static int activity_notice = 2131492912;
         public static int activity_notifications = 2131492913;
+        public static int activity_payment_gateway = 2131493052;
         public static int activity_permission_denied = 2131492914;
         public static int activity_place_bet = 2131492915;
         public static int activity_referral = 2131492916;
