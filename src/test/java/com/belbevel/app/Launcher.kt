@@ -40,7 +40,9 @@ class Launcher {
                 }
             }
             settle()
-            intent = shadowOf(app).nextStartedActivity
+            // The app's own next screen; intents for other apps or the system are passed over.
+            intent = generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.packageName == app.packageName }
         }
     }
 
