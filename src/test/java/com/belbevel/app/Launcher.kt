@@ -24,6 +24,8 @@ class Launcher {
     fun start() {
         val app = RuntimeEnvironment.getApplication() as BelbevelApp
         app.prefs.baseUrl = System.getProperty("belbevel.server", "http://app-host.example:8080/")
+        // Android creates the manifest's androidx.startup provider (ProcessLifecycleOwner); Robolectric does not.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         while (intent != null) {
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent)

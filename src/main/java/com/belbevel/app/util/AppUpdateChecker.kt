@@ -8,7 +8,6 @@ import com.belbevel.app.R
 import com.belbevel.app.BelbevelApp
 import com.belbevel.app.data.api.RetrofitClient
 import com.belbevel.app.ui.maintenance.MaintenanceActivity
-import com.belbevel.app.ui.splash.SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +38,7 @@ object AppUpdateChecker {
                                     "System Maintenance in Progress.\nPlease check back shortly.",
                                 ),
                         )
-                        if (activity !is SplashActivity) activity.finish()
+                        activity.finish()
                     }
                     return@launch
                 }

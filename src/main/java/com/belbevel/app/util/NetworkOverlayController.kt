@@ -61,9 +61,9 @@ object NetworkOverlayController : Application.ActivityLifecycleCallbacks {
 
     private fun attach(activity: Activity) {
         val key = System.identityHashCode(activity)
-        // A live overlay for this activity means it is already attached, so repeated start
-        // callbacks never stack duplicate panels.
-        if (overlays[key]?.get() != null) return
+        // An overlay still in this activity's views means it is already attached, so repeated start
+        // callbacks never stack duplicate panels; one that setContentView removed is added again.
+        if (overlays[key]?.get()?.parent != null) return
         // The content view can be absent when onActivityCreated runs before setContentView; attach
         // then returns and is retried from onActivityStarted.
         val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return

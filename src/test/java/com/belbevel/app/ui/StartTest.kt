@@ -1,0 +1,55 @@
+package com.belbevel.app.ui
+
+import android.app.Activity
+import com.belbevel.app.R
+import com.belbevel.app.ui.content.LanguageSelectActivity
+import com.belbevel.app.ui.lock.BiometricLockActivity
+import com.belbevel.app.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The start path: the launcher intent, Splash's routing, login and Home. */
+class StartTest : UiTest() {
+
+    /** Starts the app from its launcher intent, as the home screen would, and returns the screen Splash opens. */
+    private fun <T : Activity> startFromLauncher(): T {
+        follow<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return follow(nextStarted())
+    }
+
+    @Test
+    fun firstStartOpensLanguageSelect() {
+        prefs.languageSelected = false
+        val screen = startFromLauncher<Activity>()
+        assertEquals(LanguageSelectActivity::class.java, screen.javaClass)
+    }
+
+    @Test
+    fun loggedOutStartOpensLoginAndGoodLoginLandsOnHome() {
+        val login = login(MOBILE, MPIN, startFromLauncher())
+        assertTrue(login.isFinishing)
+        val main = follow<MainActivity>(started(MainActivity::class.java))
+        // Markets open to play and closed ones locked, under the header's balance.
+        waitUntil { visibleTexts(main).containsAll(listOf("₹5000.00", "Sunrise Day", "Betting is Running Now", "Kalyan Closed", "Locked")) }
+    }
+
+    @Test
+    fun wrongMpinShowsServerMessageAndStays() {
+        val login = login(MOBILE, "9999", startFromLauncher())
+        assertEquals("Invalid mobile number or MPIN", login.text(R.id.tvError))
+        assertFalse(login.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun withAppLockOnSplashOpensLockScreen() {
+        loginAs()
+        prefs.biometricLockEnabled = true
+        val screen = startFromLauncher<Activity>()
+        assertEquals(BiometricLockActivity::class.java, screen.javaClass)
+    }
+}
