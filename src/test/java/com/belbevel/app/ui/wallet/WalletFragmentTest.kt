@@ -26,8 +26,11 @@ class WalletFragmentTest : AppTest() {
         val main = openWalletTab()
         server.setBalance(MOBILE, 6250.5)
         main.findViewById<View>(R.id.btnWalletRefresh).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "Balance updated" }
-        assertEquals("₹6250.50", main.findViewById<TextView>(R.id.tvWalletBalance).text.toString())
+        // The published balance reaches the text through WalletBalance's flow, after the toast.
+        waitUntil {
+            ShadowToast.getTextOfLatestToast() == "Balance updated" &&
+                main.findViewById<TextView>(R.id.tvWalletBalance).text.toString() == "₹6250.50"
+        }
     }
 
     @Test
