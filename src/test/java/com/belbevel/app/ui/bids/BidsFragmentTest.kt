@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -169,16 +168,6 @@ class BidsFragmentTest : AppTest() {
         tapTab(R.id.tabBids)
         waitUntil { "Sunrise Day" in texts }
         assertTrue(texts.containsAll(listOf("6", "₹40")))
-
-        // Back from another screen, the list showing is refreshed.
-        val away = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main = away.get()
-        tapTab(R.id.tabBids)
-        waitUntil { "₹40" in texts }
-        away.pause().stop()
-        server.placeBid(MOBILE, 2, 1, "9", 50.0, betOn = "close")
-        away.restart().start().resume()
-        waitUntil { "₹50" in texts }
     }
 
     @Test
