@@ -9,7 +9,9 @@ import android.widget.TextView
 import com.belbevel.app.data.api.RetrofitClient
 import com.belbevel.app.data.prefs.AppPrefs
 import com.belbevel.stubs.server.BackendServer
+import java.lang.reflect.Proxy
 import java.time.Duration
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 
 /** Base of the screen tests: the backend stand-in on a free port and the app pointed at it. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +60,18 @@ abstract class AppTest {
             assertTrue("timed out waiting", System.currentTimeMillis() < end)
             Thread.sleep(15)
         }
+    }
+
+    /**
+     * Runs the main looper until every call of the app's API client has been answered and handled,
+     * so a change to the stand-in's state that follows cannot race a reply still on its way.
+     */
+    protected fun waitForReplies() {
+        val handler = Proxy.getInvocationHandler(RetrofitClient.api(prefs))
+        val retrofit = handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }
+            .apply { isAccessible = true }.get(handler) as Retrofit
+        val calls = (retrofit.callFactory() as OkHttpClient).dispatcher
+        waitUntil { calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
     }
 
     /** The next activity started since the last call, waiting for it to be started. */

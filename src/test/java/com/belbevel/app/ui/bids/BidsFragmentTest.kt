@@ -164,6 +164,7 @@ class BidsFragmentTest : AppTest() {
         openBids()
         waitUntil { "No bids" in texts }
         tapTab(R.id.tabHome)
+        waitForReplies()
         server.placeBid(MOBILE, 1, 1, "6", 40.0)
         tapTab(R.id.tabBids)
         waitUntil { "Sunrise Day" in texts }

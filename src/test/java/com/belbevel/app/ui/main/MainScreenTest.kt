@@ -88,6 +88,7 @@ class MainScreenTest : AppTest() {
         // Only the push may refresh the balance here.
         WalletBalancePoller.stop()
         RealtimeResultsWatcher.stop()
+        waitForReplies()
         server.setBalance(MOBILE, 5200.0)
         val service = Robolectric.buildService(BelbevelFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(mapOf("title" to "Deposit approved", "body" to "₹200 added", "type" to "deposit")))
@@ -104,6 +105,7 @@ class MainScreenTest : AppTest() {
     fun liveUpdatesFollowServerBalanceAndResults() {
         val main = startMain()
         assertEquals("₹5000.00", main.headerBalance())
+        waitForReplies()
         server.setBalance(MOBILE, 6500.0)
         waitUntil(12000) { main.headerBalance() == "₹6500.00" }
 

@@ -59,6 +59,7 @@ class AppUpdateTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Your app is up to date!" }
         assertFalse(a.findViewById<View>(R.id.cardUpdateAvailable).isShown)
 
+        waitForReplies()
         server.setLatestAppVersion(12, "1.0.11")
         a.findViewById<View>(R.id.btnCheckAgain).performClick()
         waitUntil { a.findViewById<View>(R.id.cardUpdateAvailable).isShown }

@@ -12,12 +12,13 @@ import org.robolectric.shadows.ShadowToast
 
 class WalletFragmentTest : AppTest() {
 
-    /** Signs in, opens the main screen and taps the Wallet tab. */
+    /** Signs in, opens the main screen, taps the Wallet tab and waits for its first loads' replies. */
     private fun openWalletTab(): MainActivity {
         loginAs()
         val main = launch(MainActivity::class.java)
         main.findViewById<View>(R.id.tabWallet).performClick()
         waitUntil { main.findViewById<TextView>(R.id.tvWalletBalance)?.text == "₹5000.00" }
+        waitForReplies()
         return main
     }
 
