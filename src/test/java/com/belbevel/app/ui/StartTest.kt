@@ -1,6 +1,7 @@
 package com.belbevel.app.ui
 
 import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import com.belbevel.app.R
 import com.belbevel.app.ui.content.LanguageSelectActivity
 import com.belbevel.app.ui.lock.BiometricLockActivity
@@ -35,6 +36,10 @@ class StartTest : UiTest() {
         val main = follow<MainActivity>(started(MainActivity::class.java))
         // Markets open to play and closed ones locked, under the header's balance.
         waitUntil { visibleTexts(main).containsAll(listOf("₹5000.00", "Sunrise Day", "Betting is Running Now", "Kalyan Closed", "Locked")) }
+        // The stand-in's banners are laid out with a height of their own.
+        val banners = main.findViewById<RecyclerView>(R.id.rvBanners)
+        waitUntil { banners.childCount > 0 && banners.getChildAt(0).height > 0 }
+        assertEquals("Play Starline every hour", banners.getChildAt(0).contentDescription)
     }
 
     @Test

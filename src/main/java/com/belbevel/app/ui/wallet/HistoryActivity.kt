@@ -159,7 +159,7 @@ class HistoryActivity : AppCompatActivity() {
                                 description = t.description,
                                 amount = t.amount,
                                 type = t.type,
-                                createdAt = t.createdAt
+                                dateLabel = t.createdAt
                             )
                         } ?: emptyList()
                     }

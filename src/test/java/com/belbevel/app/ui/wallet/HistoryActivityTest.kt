@@ -9,6 +9,7 @@ import com.belbevel.app.AppTest
 import com.belbevel.app.R
 import com.belbevel.app.data.api.RetrofitClient
 import com.belbevel.stubs.server.BackendServer
+import com.belbevel.stubs.server.STAMP
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +41,8 @@ class HistoryActivityTest : AppTest() {
         val r = rows(rv)
         assertEquals(listOf("Admin fund debit", "−₹1000.00", red), r[0].take(3))
         assertEquals(listOf("Opening balance", "+₹5000.00", green), r[1].take(3))
+        val stamp = synchronized(server.state) { server.state.ledger.first { it.description == "Admin fund debit" }.at.format(STAMP) }
+        assertEquals(stamp, r[0][3])
     }
 
     @Test
