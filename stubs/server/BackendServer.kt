@@ -177,7 +177,7 @@ class BackendServer(
                 path.endsWith(".apk") -> { send(ex, 200, "application/vnd.android.package-archive", Placeholders.apk); null }
                 path.startsWith("/media/") -> { send(ex, 200, "video/mp4", Placeholders.video); null }
                 path.startsWith("/pay/") -> { send(ex, 200, "text/html; charset=utf-8", payPage(path.removePrefix("/pay/")).toByteArray()); null }
-                path == "/register" -> { send(ex, 200, "text/html; charset=utf-8", "<html><body><h3>BELBEVEL</h3><p>Install the app and register with code ${uri.query?.substringAfter("ref=")}.</p></body></html>".toByteArray()); null }
+                path == "/register" -> { send(ex, 200, "text/html; charset=utf-8", "<html><body><h3>BELBEVEL</h3><p>Install the app and register${uri.query?.substringAfter("ref=")?.let { " with code $it" }.orEmpty()}.</p></body></html>".toByteArray()); null }
                 else -> Reply(404, failJson("Not found"))
             }
             if (reply != null) send(ex, reply.status, "application/json; charset=utf-8", gson.toJson(reply.json).toByteArray())

@@ -1,6 +1,7 @@
 package com.belbevel.app.ui
 
 import android.app.Activity
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.belbevel.app.R
 import com.belbevel.app.ui.content.LanguageSelectActivity
@@ -40,6 +41,13 @@ class StartTest : UiTest() {
         val banners = main.findViewById<RecyclerView>(R.id.rvBanners)
         waitUntil { banners.childCount > 0 && banners.getChildAt(0).height > 0 }
         assertEquals("Play Starline every hour", banners.getChildAt(0).contentDescription)
+        // A tap on the banner with a link opens it.
+        banners.scrollToPosition(1)
+        waitUntil { banners.findViewHolderForAdapterPosition(1) != null }
+        banners.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val view = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(server.appBaseUrl + "register", view.dataString)
     }
 
     @Test

@@ -17,13 +17,6 @@ class FilteredNumberBetActivityTest : BetScreenTest() {
     private fun FilteredNumberBetActivity.amount(number: String, text: String) =
         rows(R.id.rvNumbers).first { it.findViewById<TextView>(R.id.tvNum).text == number }.findViewById<EditText>(R.id.etAmt).setText(text)
 
-    /** The grid screen of tile [name], started with the bulk flag a bulk sub-game's tile adds. */
-    private fun bulk(name: String): FilteredNumberBetActivity {
-        val sub = subgames()
-        tapTile(sub, name)
-        return follow(nextStarted().putExtra("bulk", true))
-    }
-
     @Test
     fun jodiNumbersOfAnAnkChipArePlaced() {
         loginAs()
@@ -45,7 +38,7 @@ class FilteredNumberBetActivityTest : BetScreenTest() {
     @Test
     fun bulkAmountCoversTheGroupsOfTappedDigits() {
         loginAs()
-        val s = bulk("Single Pana")
+        val s = play<FilteredNumberBetActivity>("Single Pana Bulk")
         s.chip(1)
         assertEquals("Enter valid amount first (₹10–10000)", toast())
         s.type(R.id.etBulkAmount, "10")
@@ -56,11 +49,11 @@ class FilteredNumberBetActivityTest : BetScreenTest() {
         assertEquals("Place 12 Bid(s)", s.text(R.id.btnPlace))
         s.click(R.id.btnPlace)
         waitToast("Placed 12 bid(s)")
-        assertEquals(com.belbevel.app.data.PannaData.singlePanna[1]!!.sorted().map { "Single Pana $it 10 open" }, bids().sorted())
+        assertEquals(com.belbevel.app.data.PannaData.singlePanna[1]!!.sorted().map { "Single Pana Bulk $it 10 open" }, bids().sorted())
         assertAccepted(s, R.id.tvBal, 4880.0, com.belbevel.app.data.PannaData.singlePanna[1]!!.last())
 
         // Triple bulk has no chips: the amount goes on every triple panna
-        val t = bulk("Triple Pana")
+        val t = play<FilteredNumberBetActivity>("Triple Pana Bulk")
         t.type(R.id.etBulkAmount, "10").click(R.id.btnPlace)
         waitToast("Placed 10 bid(s)")
         assertEquals(4780.0, server.balance(MOBILE)!!, 0.001)

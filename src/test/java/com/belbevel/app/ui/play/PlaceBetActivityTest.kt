@@ -27,16 +27,17 @@ class PlaceBetActivityTest : BetScreenTest() {
     @Test
     fun genericNumberIsPlaced() {
         loginAs()
-        // The extras SubgamesActivity gives a tile that no rule names
+        // Jodi Family is sent to the generic kind
         val sub = subgames()
-        tapTile(sub, "Single Digit")
-        val intent = nextStarted().setClass(app, PlaceBetActivity::class.java).putExtra("play_kind", "generic")
-        val s = follow<PlaceBetActivity>(intent).bet("6", "40").click(R.id.btnPlace)
+        tapTile(sub, "Jodi Family")
+        val intent = nextStarted()
+        assertEquals("generic", intent.getStringExtra("play_kind"))
+        val s = follow<PlaceBetActivity>(intent).bet("45", "40").click(R.id.btnPlace)
         waitToast("Bid placed successfully")
         assertTrue(s.isFinishing)
-        assertEquals(listOf("Single Digit 6 40 open"), bids())
+        assertEquals(listOf("Jodi Family 45 40 open"), bids())
         waitUntil { sub.findViewById<TextView>(R.id.tvBalance).text == "₹4960.00" }
-        assertAccepted(s, null, 4960.0, "6")
+        assertAccepted(s, null, 4960.0, "45")
     }
 
     @Test

@@ -13,8 +13,10 @@ class SubgamesActivityTest : BetScreenTest() {
 
     private val all = listOf("Single Digit", "Single Digit Bulk", "Jodi Digit", "Red Jodi", "Single Pana", "Double Pana",
         "Triple Pana", "SP Motor", "DP Motor", "Odd Even", "Half Sangam A", "Half Sangam B", "Full Sangam",
-        "Pana Family", "Cycle Patti", "Panel Group")
-    private val openOnly = listOf("Jodi Digit", "Red Jodi", "Half Sangam A", "Half Sangam B", "Full Sangam")
+        "Pana Family", "Cycle Patti", "Panel Group", "Jodi Digit Bulk", "Single Pana Bulk", "Double Pana Bulk",
+        "Triple Pana Bulk", "Jodi Family")
+    private val openOnly = listOf("Jodi Digit", "Red Jodi", "Half Sangam A", "Half Sangam B", "Full Sangam",
+        "Jodi Digit Bulk", "Jodi Family")
 
     @Test
     fun playOnHomeListsSubgamesBySessionAndOpensThePlayScreen() {
@@ -78,6 +80,9 @@ class SubgamesActivityTest : BetScreenTest() {
             "MotorPlayActivity dp_motor false false 9", "PlaceBetActivity odd_even false false 10",
             "PlaceBetActivity half_sangam_a false false 11", "PlaceBetActivity half_sangam_b false false 12",
             "PlaceBetActivity full_sangam false false 13", "PlaceBetActivity family false false 14",
-            "PlaceBetActivity cycle false false 15", "PlaceBetActivity panel false false 16"), got)
+            "PlaceBetActivity cycle false false 15", "PlaceBetActivity panel false false 16",
+            "FilteredNumberBetActivity jodi true false 17", "FilteredNumberBetActivity single_panna true false 18",
+            "FilteredNumberBetActivity double_panna true false 19", "FilteredNumberBetActivity triple_panna true false 20",
+            "PlaceBetActivity generic false false 21"), got)
     }
 }

@@ -58,7 +58,7 @@ class DepositActivityTest : AppTest() {
         assertEquals(DepositActivity::class.java.name, next.component!!.className)
         open(follow(next))
         val texts = visibleTexts(a)
-        assertTrue(texts.contains("Deposits are credited after the payment is verified."))
+        assertTrue(texts.contains("Deposits are credited after the payment is verified.\n🎁 1st deposit 10% · Every deposit 5%"))
         assertTrue(texts.containsAll(listOf("₹300", "₹500", "₹1,000", "₹2,000", "₹5,000", "₹10,000")))
         // All four modes are on: the picker shows them, Instant UPI first and selected.
         assertTrue(texts.containsAll(listOf("Instant UPI", "UPI", "QR", "Bank", "Pay via Instant UPI (Auto)")))
