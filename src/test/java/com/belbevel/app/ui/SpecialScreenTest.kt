@@ -39,8 +39,8 @@ abstract class SpecialScreenTest : AppTest() {
 
     protected fun Activity.rv(@IdRes id: Int): RecyclerView = findViewById(id)
 
-    /** Waits for the list to have rows. */
-    protected fun RecyclerView.awaitRows(): RecyclerView = apply { waitUntil { (adapter?.itemCount ?: 0) > 0 } }
+    /** Waits for the list to have rows and for the screen's other loads (a second load replaces the adapter). */
+    protected fun RecyclerView.awaitRows(): RecyclerView = apply { waitUntil { (adapter?.itemCount ?: 0) > 0 }; waitForReplies() }
 
     /** The row at [pos], laid out (scrolled to) first. */
     protected fun RecyclerView.row(pos: Int): View {

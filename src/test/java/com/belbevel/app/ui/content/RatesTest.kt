@@ -15,9 +15,9 @@ class RatesTest : SpecialScreenTest() {
         val rates = follow<RatesActivity>(nextOwn())
         val list = rates.rv(R.id.rvList).awaitRows()
         assertEquals("Game rates", rates.text(R.id.tvTitle))
-        assertEquals(16 + 4 + 3, list.adapter!!.itemCount)
+        assertEquals(21 + 4 + 3, list.adapter!!.itemCount)
         assertEquals(listOf("Single Digit", "₹10 = ₹95"), visibleTexts(list.row(0)))
-        assertEquals(listOf("Gali Jodi", "₹10 = ₹950"), visibleTexts(list.row(22)))
+        assertEquals(listOf("Gali Jodi", "₹10 = ₹950"), visibleTexts(list.row(27)))
     }
 
     @Test
