@@ -169,7 +169,7 @@ class Endpoints(private val st: StubState) {
         return ok("OK", linkedMapOf(
             "notice" to seed.notice.joinToString("   •   "),
             "whatsapp_number" to seed.support.whatsapp,
-            "banners" to seed.banners.map { mapOf("id" to it.id, "title" to it.title, "image_url" to abs(req, "files/" + it.image), "link_url" to it.linkUrl.ifBlank { null }?.let { l -> abs(req, l) }.orEmpty()) },
+            "banners" to seed.banners.map { mapOf("id" to it.id, "title" to it.title, "image_url" to abs(req, "files/" + it.image), "link_url" to if (it.linkUrl.isBlank()) "" else abs(req, it.linkUrl)) },
             "markets" to seed.markets.map { marketJson(it) },
             "gali_markets" to seed.galiGames.map { galiJson(it) },
             "starline_enabled" to (f["starline"] ?: true),

@@ -158,7 +158,6 @@ class MainScreenTest : AppTest() {
         synchronized(server.state) {
             a = launch(VideosActivity::class.java)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             assertTrue(a.findViewById<View>(R.id.slowNetworkRoot).height > 0)
             assertTrue(visibleTexts(a).containsAll(listOf(app.getString(R.string.slow_network_title), app.getString(R.string.slow_network_body))))
         }
