@@ -22,8 +22,11 @@ import java.nio.ByteBuffer
 import java.nio.file.Path
 import java.security.MessageDigest
 import java.time.Clock
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
 import java.util.zip.ZipEntry
@@ -148,6 +151,15 @@ class BackendServer(
         true
     }
 
+    private val holds = ConcurrentHashMap<String, CountDownLatch>()
+
+    /**
+     * Requests whose path, query or body contain [marker] wait (up to 10 s) until the returned latch is
+     * counted down, so a test can make one reply arrive after later ones.
+     */
+    fun hold(marker: String): CountDownLatch =
+        CountDownLatch(1).also { holds[marker] = it }
+
     fun pushTokens(mobile: String): List<String> = locked {
         val a = accountByMobile(mobile)
         pushTokens.filter { it.userId != null && it.userId == a?.id }.map { it.token }
@@ -160,6 +172,7 @@ class BackendServer(
             val uri = ex.requestURI
             val path = uri.rawPath
             val body = ex.requestBody.readAllBytes()
+            holds.entries.firstOrNull { it.key in uri.toString() || it.key in String(body) }?.value?.await(10, TimeUnit.SECONDS)
             val base = "http://${ex.requestHeaders.getFirst("Host") ?: "127.0.0.1:$port"}/"
             val reply: Reply? = when {
                 path.startsWith("/api/") && path.endsWith(".php") -> api(ex, path.removePrefix("/api/"), uri.rawQuery, body, base)

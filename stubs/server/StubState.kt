@@ -20,6 +20,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.Random
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 
 // ---- Seed file shape. Every property has a default, so Gson keeps the default for a missing key.
 
@@ -401,20 +402,28 @@ class StubState(val seed: Seed) {
         signature = sig
     }
 
+    /** Long polls waiting now (a test waits for the app's watcher to be in one). */
+    val waiters = AtomicInteger()
+
     /** Long poll: returns once the version passes `since`, or when the timeout ends. */
     fun awaitVersion(since: Long, timeoutMs: Long): Long {
         val deadline = wallMillis() + timeoutMs
-        while (true) {
-            synchronized(this) { refreshSignature() }
-            synchronized(versionLock) {
-                val left = deadline - wallMillis()
-                if (version > since || left <= 0) return version
-                try {
-                    versionLock.wait(minOf(left, 1000L))
-                } catch (_: InterruptedException) {
-                    return version
+        waiters.incrementAndGet()
+        try {
+            while (true) {
+                synchronized(this) { refreshSignature() }
+                synchronized(versionLock) {
+                    val left = deadline - wallMillis()
+                    if (version > since || left <= 0) return version
+                    try {
+                        versionLock.wait(minOf(left, 1000L))
+                    } catch (_: InterruptedException) {
+                        return version
+                    }
                 }
             }
+        } finally {
+            waiters.decrementAndGet()
         }
     }
 }

@@ -12,7 +12,8 @@ import org.json.JSONObject
 
 /**
  * Sends one placeBetsMultiple request per sub game, in first-seen order, and stops at the first
- * request that does not report success. Groups sent before that failure are not undone here.
+ * request that does not report success. Groups sent before that failure are not undone here: the
+ * wallet and bid lists learn of them and the screen closes, so a retry cannot place them twice.
  */
 internal suspend fun PlaceBetActivity.placeCycleBets(members: List<String>, pts: Double, key: String, total: Double) {
     try {
@@ -35,6 +36,11 @@ internal suspend fun PlaceBetActivity.placeCycleBets(members: List<String>, pts:
             // A missing body counts as failure, as does success=false.
             if (resp?.success != true) {
                 Toast.makeText(this, resp?.message ?: "Failed placing cycle bets", Toast.LENGTH_LONG).show()
+                if (totalPlaced > 0) {
+                    WalletBalance.publishFromMap(successData)
+                    AppEvents.afterBetPlaced()
+                    finish()
+                }
                 return
             }
             totalPlaced += items.length()

@@ -12,7 +12,8 @@ import org.json.JSONObject
 
 /**
  * Works the same way as placeCycleBets, but groups by familySubGameId. Requests stop at the first
- * group that does not succeed, and groups already sent stay placed.
+ * group that does not succeed, and groups already sent stay placed: the wallet and bid lists learn
+ * of them and the screen closes, so a retry cannot place them twice.
  */
 internal suspend fun PlaceBetActivity.placeFamilyBets(members: List<String>, pts: Double, seed: String, total: Double) {
     try {
@@ -34,6 +35,11 @@ internal suspend fun PlaceBetActivity.placeFamilyBets(members: List<String>, pts
             val resp = api.placeBetsMultiple(gameId, subId, items.toString()).body()
             if (resp?.success != true) {
                 Toast.makeText(this, resp?.message ?: "Failed placing family bets", Toast.LENGTH_LONG).show()
+                if (totalPlaced > 0) {
+                    WalletBalance.publishFromMap(successData)
+                    AppEvents.afterBetPlaced()
+                    finish()
+                }
                 return
             }
             totalPlaced += items.length()

@@ -18,7 +18,9 @@ import kotlinx.coroutines.withContext
 
 object AppUpdateManager {
 
-    private const val CURRENT_VERSION_CODE = 11
+    /** The installed build, so an updated app stops being offered the update it already has. */
+    private val CURRENT_VERSION_CODE: Int
+        get() = BelbevelApp.instance.run { packageManager.getPackageInfo(packageName, 0).longVersionCode.toInt() }
     private var isCheckInProgress = false
 
     fun checkAppUpdate(activity: Activity, onComplete: ((dialogShown: Boolean) -> Unit)? = null) {

@@ -79,11 +79,12 @@ object BetFeedback {
             val tg = ToneGenerator(AudioManager.STREAM_MUSIC, 90)
             tg.startTone(ToneGenerator.TONE_PROP_ACK, 90)
             // The second tone starts 100 ms later, just after the 90 ms first tone. The generator
-            // is released only after it.
-            Handler(Looper.getMainLooper()).postDelayed({
+            // is released only after it has played its 70 ms.
+            val main = Handler(Looper.getMainLooper())
+            main.postDelayed({
                 try {
                     tg.startTone(ToneGenerator.TONE_PROP_BEEP2, 70)
-                    tg.release()
+                    main.postDelayed({ tg.release() }, 100)
                 } catch (_: Exception) { }
             }, 100)
         } catch (_: Exception) { }

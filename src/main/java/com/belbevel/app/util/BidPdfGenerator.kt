@@ -347,10 +347,14 @@ object BidPdfGenerator {
         
         val file = File(docDir, fileName)
         // Truncates any existing file of the same name.
-        FileOutputStream(file).use { fos ->
-            pdfDocument.writeTo(fos)
+        // The document is closed even when the file cannot be opened or written.
+        try {
+            FileOutputStream(file).use { fos ->
+                pdfDocument.writeTo(fos)
+            }
+        } finally {
+            pdfDocument.close()
         }
-        pdfDocument.close()
 
         return file
     }

@@ -33,10 +33,10 @@ object FileOpener {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             
-            val chooserIntent = Intent.createChooser(intent, "Open PDF")
-            // The chooser is a separate Intent and needs NEW_TASK itself.
-            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(chooserIntent)
+            // Started without a chooser, which would open even with no viewer to list: with no PDF
+            // app this throws and the catch below shares instead. Several viewers still get the
+            // system's own choice.
+            context.startActivity(intent)
             
         } catch (e: Exception) {
             // Fallback to sharing if the viewer cannot be opened

@@ -39,6 +39,7 @@ object RealtimeResultsWatcher {
      */
     @Volatile
     private var since: Long = 0L
+    @Volatile
     private var job: Job? = null
 
     /**
@@ -92,8 +93,8 @@ object RealtimeResultsWatcher {
                 }
             } finally {
                 // The flag is cleared however the loop ends, so a later start can launch a fresh
-                // loop.
-                running.set(false)
+                // loop; a loop that stop() already replaced leaves the new loop's flag alone.
+                if (job === coroutineContext[Job]) running.set(false)
             }
         }
     }

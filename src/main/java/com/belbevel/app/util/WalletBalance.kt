@@ -8,6 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.belbevel.app.BelbevelApp
 import com.belbevel.app.data.api.RetrofitClient
 import com.belbevel.app.data.prefs.AppPrefs
+import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -100,13 +101,14 @@ object WalletBalance {
         if (s.isEmpty()) return null
         // A numeric text like "₹1,234.5" becomes "1234.50". Text that does not parse as a number
         // is returned with only the sign and commas stripped.
-        s.toDoubleOrNull()?.let { s = String.format("%.2f", it) }
+        // Locale.US keeps the decimal point, which the next clean reads back as one.
+        s.toDoubleOrNull()?.let { s = String.format(Locale.US, "%.2f", it) }
         return s
     }
 
     private fun asBalanceText(value: Any?): String? = when (value) {
         null -> null
-        is Number -> String.format("%.2f", value.toDouble())
+        is Number -> String.format(Locale.US, "%.2f", value.toDouble())
         is String -> clean(value)
         else -> clean(value.toString())
     }

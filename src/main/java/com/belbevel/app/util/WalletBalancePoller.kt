@@ -20,6 +20,7 @@ object WalletBalancePoller {
     private const val FIRST_DELAY_MS = 3_000L
     private const val INTERVAL_MS = 10_000L
 
+    @Volatile
     private var job: Job? = null
     private val running = AtomicBoolean(false)
 
@@ -51,8 +52,9 @@ object WalletBalancePoller {
                 }
             } finally {
                 // Clears the flag however the loop ends, so start() can launch again after
-                // cancellation or scope shutdown.
-                running.set(false)
+                // cancellation or scope shutdown; a loop that stop() already replaced leaves the
+                // new loop's flag alone.
+                if (job === coroutineContext[Job]) running.set(false)
             }
         }
     }

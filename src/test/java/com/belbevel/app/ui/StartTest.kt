@@ -2,17 +2,21 @@ package com.belbevel.app.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.belbevel.app.R
 import com.belbevel.app.ui.content.LanguageSelectActivity
 import com.belbevel.app.ui.lock.BiometricLockActivity
 import com.belbevel.app.ui.main.MainActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowToast
 
 /** The start path: the launcher intent, Splash's routing, login and Home. */
 class StartTest : UiTest() {
@@ -55,6 +59,16 @@ class StartTest : UiTest() {
         val login = login(MOBILE, "9999", startFromLauncher())
         assertEquals("Invalid mobile number or MPIN", login.text(R.id.tvError))
         assertFalse(login.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun flaggedDeviceIsToldWhyAndGoesNoFurther() {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64/emu64:15/AP3A/1:userdebug/dev-keys")
+        val splash = follow<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertTrue(splash.isFinishing)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("This device is not supported (emulator)."))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertNull(shadowOf(app).nextStartedActivity)
     }
 

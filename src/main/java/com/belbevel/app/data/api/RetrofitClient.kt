@@ -143,9 +143,12 @@ object RetrofitClient {
         // session and opens the expired screen.
         if (!sessionExpiredHandling.compareAndSet(false, true)) return
         prefs.clearSession()
-        // Dropping the cached client makes the next call build a fresh one, which also clears the
-        // handling flag.
-        reset()
+        // Dropping the cached client makes the next call build a fresh one. The handling flag stays
+        // set, so 401s still in flight open nothing more, until the login screen calls reset().
+        synchronized(this) {
+            api = null
+            boundBase = null
+        }
         // Starting an activity is posted to the main thread because this interceptor runs on an
         // OkHttp worker thread.
         Handler(Looper.getMainLooper()).post {

@@ -9,6 +9,7 @@ import com.belbevel.app.BelbevelApp
 import com.belbevel.app.data.api.RetrofitClient
 import com.belbevel.app.databinding.ActivityBankBinding
 import kotlinx.coroutines.launch
+import retrofit2.HttpException
 
 class BankDetailsActivity : AppCompatActivity() {
 
@@ -32,7 +33,10 @@ class BankDetailsActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val api = RetrofitClient.api(BelbevelApp.instance.prefs)
-                val resp = api.bankList().body()
+                val res = api.bankList()
+                // An error status is a failed load, not an empty list: the saved bank's id stays.
+                if (!res.isSuccessful) throw HttpException(res)
+                val resp = res.body()
                 val banks = resp?.data?.banks ?: emptyList()
                 // A null response, null data or empty list all land here and reset editingId to 0.
                 if (banks.isEmpty()) {

@@ -23,6 +23,9 @@ import com.belbevel.app.util.WalletBalance
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class BidsFragment : Fragment() {
@@ -46,6 +49,7 @@ class BidsFragment : Fragment() {
     private val pageSize = 50
 
     private var slowHint: SlowNetworkHint? = null
+    private var loadJob: Job? = null
     private var hasListContent = false
 
     override fun onCreateView(i: LayoutInflater, c: ViewGroup?, b: Bundle?): View {
@@ -152,6 +156,10 @@ class BidsFragment : Fragment() {
         a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
 
     fun reload(soft: Boolean = false) {
+        // A page still in flight is cancelled, so its rows cannot fill the list of the new tab or
+        // day, and the flag is cleared so the load below goes out.
+        loadJob?.cancel()
+        isLoading = false
         currentOffset = 0
         hasMore = true
         allBids.clear()
@@ -175,9 +183,9 @@ class BidsFragment : Fragment() {
         // before the coroutine runs is dropped too.
         if (_binding == null || !isAdded || isLoading) return
         isLoading = true
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             // The view may be destroyed before the coroutine runs. In that case the coroutine ends
-            // and the finally block still clears isLoading.
+            // and the next reload clears isLoading.
             val vb = _binding ?: return@launch
             if (isInitial) {
                 vb.swipeRefreshBids.isRefreshing = true
@@ -230,6 +238,7 @@ class BidsFragment : Fragment() {
                     setBidsState(UiStateViews.Which.CONTENT)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // The fragment may have been detached while the request was pending. The view must
                 // not be touched then.
                 if (!isAdded) return@launch
@@ -238,11 +247,14 @@ class BidsFragment : Fragment() {
                     setBidsState(UiStateViews.Which.ERROR)
                 }
             } finally {
-                isLoading = false
-                slowHint?.stop()
-                _binding?.swipeRefreshBids?.isRefreshing = false
-                // Runs after every outcome, so the footer never stays in the loading state.
-                adapter.setFooterState(hasMore, isLoading = false)
+                // Runs after every outcome, so the footer never stays in the loading state; after
+                // a cancel the load that replaced this one owns these.
+                if (isActive) {
+                    isLoading = false
+                    slowHint?.stop()
+                    _binding?.swipeRefreshBids?.isRefreshing = false
+                    adapter.setFooterState(hasMore, isLoading = false)
+                }
             }
         }
     }

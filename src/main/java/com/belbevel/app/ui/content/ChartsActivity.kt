@@ -28,12 +28,16 @@ import com.belbevel.app.data.prefs.AppPrefs
 import com.belbevel.app.databinding.ActivityChartsBinding
 import com.belbevel.app.util.SlowNetworkHint
 import com.belbevel.app.util.UiStateViews
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ChartsActivity : AppCompatActivity() {
     private lateinit var viewBinding: ActivityChartsBinding
     private var tab = "main"
     private var slowHint: SlowNetworkHint? = null
+    private var loadJob: Job? = null
     private val prefs: AppPrefs get() = BelbevelApp.instance.prefs
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,13 +68,15 @@ class ChartsActivity : AppCompatActivity() {
     private fun paintTabs() { styleTab(viewBinding.tabMain, tab == "main"); styleTab(viewBinding.tabStarline, tab == "starline"); styleTab(viewBinding.tabGali, tab == "gali") }
     private fun load() {
         // The coroutine belongs to lifecycleScope, so it is cancelled when the activity is
-        // destroyed.
-        lifecycleScope.launch {
+        // destroyed. A newer load cancels the one before it, so a late reply for a tab left
+        // behind never replaces the list.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             viewBinding.swipeRefresh.isRefreshing = true
             setState(UiStateViews.Which.SKELETON)
             slowHint?.start()
             // The finally block stops the slow-network hint and the refresh spinner on every
-            // outcome, including thrown exceptions.
+            // outcome, including thrown exceptions, but a cancel: the newer load then owns them.
             try {
                 val res = RetrofitClient.api(prefs).chartsList(tab)
                 val body = res.body()
@@ -108,10 +114,11 @@ class ChartsActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 // Network and parsing failures both land here and show the same retry-able error
-                // view.
+                // view; a cancelled load leaves the screen to the load that replaced it.
+                if (e is CancellationException) throw e
                 UiStateViews.bindHttpError(viewBinding.stateError.root, throwable = e) { load() }
                 setState(UiStateViews.Which.ERROR)
-            } finally { slowHint?.stop(); viewBinding.swipeRefresh.isRefreshing = false }
+            } finally { if (isActive) { slowHint?.stop(); viewBinding.swipeRefresh.isRefreshing = false } }
         }
     }
     /**

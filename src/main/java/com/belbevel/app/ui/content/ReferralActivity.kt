@@ -41,8 +41,8 @@ class ReferralActivity : AppCompatActivity() {
                 if (res.isSuccessful && res.body()?.success == true && r != null) {
                     viewBinding.tvRefCode.text = (r.code ?: "").ifBlank { "----" }
                     link = r.link ?: ""
-                    if (link.startsWith("/")) link = prefs.baseUrl.trimEnd(*charArrayOf()) + link
-                    else if (link.isBlank()) link = prefs.baseUrl.trimEnd(*charArrayOf()) + "/register?ref=${r.code ?: ""}"
+                    if (link.startsWith("/")) link = prefs.baseUrl.trimEnd('/') + link
+                    else if (link.isBlank()) link = prefs.baseUrl.trimEnd('/') + "/register?ref=${r.code ?: ""}"
                     viewBinding.tvRefLink.text = link
                     viewBinding.tvRefCount.text = r.referralCount.toString()
                     val earn = r.formattedEarnings ?: "".format(r.earnings)

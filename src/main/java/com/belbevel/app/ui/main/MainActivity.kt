@@ -69,6 +69,8 @@ class MainActivity : AppCompatActivity() {
     private lateinit var bottom: LayoutBottomNavBinding
 
     private var activeTab = 0
+    /** Set once this screen has asked for the notification permission, so each screen asks once. */
+    private var notifAskLaunched = false
     var activeDrawerKey: String = "home"
 
     // ── Notification permission launcher ──────────────────────────
@@ -184,8 +186,8 @@ class MainActivity : AppCompatActivity() {
         // Paint the cached balance at once, before the network refresh finishes.
         applyHeaderBalanceUi(WalletBalance.current(prefs))
         refreshBalance()
-        // This runs on every resume, so a user who granted the permission from system settings is
-        // picked up. Denials keep launching the request until it is granted.
+        // This runs on every resume, but the request goes out once per screen: closing the system
+        // dialog resumes the activity, and asking again there would loop on a denial.
         requestNotificationPermissionIfNeeded() // page resume pe bhi
         FcmRegistrar.reuploadIfLoggedIn(this)   // har resume pe
         // onCreate may have called finish() for a logged-out user. Starting the watchers then
@@ -201,7 +203,8 @@ class MainActivity : AppCompatActivity() {
         val granted = ContextCompat.checkSelfPermission(
             this, Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED
-        if (!granted) {
+        if (!granted && !notifAskLaunched) {
+            notifAskLaunched = true
             notifPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }

@@ -156,22 +156,25 @@ class FilteredNumberBetActivity : AppCompatActivity() {
         if (!isBulk) reloadNumbers()
 
         binding.btnPlace.setOnClickListener {
-            if (isBulk && mode == MODE_TRIPLE) applyBulkAllTriple()
+            // An amount that fails the check stops here, so earlier picks are not sent again.
+            if (isBulk && mode == MODE_TRIPLE && !applyBulkAllTriple()) return@setOnClickListener
             placeAll()
         }
     }
 
-    private fun applyBulkAllTriple() {
+    /** False, after telling the user, when the amount is missing or out of range. */
+    private fun applyBulkAllTriple(): Boolean {
         val amt = binding.etBulkAmount.text?.toString()?.toDoubleOrNull()
         if (amt == null || amt < minBet || amt > maxBet) {
             Toast.makeText(this, "Enter valid amount first (₹${minBet.toInt()}–${maxBet.toInt()})", Toast.LENGTH_SHORT).show()
-            return
+            return false
         }
         selected.clear()
         // Replaces any earlier picks: every triple panna gets the same whole-rupee amount, e.g.
         // 25.7 becomes "25".
         PannaData.triplePanna.forEach { selected[it] = amt.toInt().toString() }
         refreshBids()
+        return true
     }
 
     private fun buildFilters() {

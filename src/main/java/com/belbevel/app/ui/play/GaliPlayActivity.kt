@@ -193,24 +193,26 @@ class GaliPlayActivity : AppCompatActivity() {
             binding.btnPlace.isEnabled = false
             var ok = 0
             var lastErr = ""
+            val failed = mutableListOf<Pair<String, Pair<String, Double>>>()
             val api = RetrofitClient.api(BelbevelApp.instance.prefs)
             // Bets are sent one request at a time; a failure does not stop the loop, and only the
             // last error message is kept for display.
             for ((type, bet) in bets) {
                 val (num, amt) = bet
                 try {
-                    // The amount is sent truncated to an integer, so 12.5 is placed as 12 although
-                    // the summary total counted 12.5.
-                    val res = api.placeGali(gameId, type, num, amt.toInt().toString())
+                    // The amount is sent as entered, so 12.5 is placed as the summary total counted it.
+                    val res = api.placeGali(gameId, type, num, amt.toString())
                     if (res.isSuccessful && res.body()?.success == true) {
                         ok++
                         @Suppress("UNCHECKED_CAST")
                         WalletBalance.publishFromMap(res.body()?.data as? Map<String, Any?>)
                     } else {
                         lastErr = res.body()?.message ?: "Failed"
+                        failed.add(type to bet)
                     }
                 } catch (e: Exception) {
                     lastErr = e.localizedMessage ?: "Network error"
+                    failed.add(type to bet)
                 }
             }
             // Re-enabled unconditionally; the refreshSummary call below re-disables it when
@@ -219,15 +221,18 @@ class GaliPlayActivity : AppCompatActivity() {
             if (ok > 0) {
                 BetFeedback.playSuccess(this@GaliPlayActivity)
                 AppEvents.afterBetPlaced()
-                Toast.makeText(this@GaliPlayActivity, "$ok bet(s) placed", Toast.LENGTH_SHORT).show()
-                // Inputs are cleared on partial success too, so bets that failed are dropped from
-                // the form and must be re-entered.
+                Toast.makeText(this@GaliPlayActivity, "$ok bet(s) placed" + if (failed.isEmpty()) "" else " · ${failed.size} failed: $lastErr",
+                    if (failed.isEmpty()) Toast.LENGTH_SHORT else Toast.LENGTH_LONG).show()
+                // Placed bets leave the form; failed ones go back into the Jodi tab's grids for a
+                // retry, which then sends only them.
                 andar.clear(); bahar.clear(); jodi.clear()
+                failed.forEach { (type, bet) -> (if (type == "LEFT") andar else if (type == "RIGHT") bahar else jodi)[bet.first] = bet.second }
                 binding.rvAndar.adapter?.notifyDataSetChanged()
                 binding.rvBahar.adapter?.notifyDataSetChanged()
                 binding.rvJodi.adapter?.notifyDataSetChanged()
                 binding.etCrossDigits.text?.clear(); binding.etCrossAmount.text?.clear()
                 binding.etCopyDigits.text?.clear(); binding.etCopyAmount.text?.clear()
+                if (failed.isNotEmpty()) binding.tabJodi.performClick()
                 refreshSummary()
             } else {
                 Toast.makeText(this@GaliPlayActivity, lastErr.ifBlank { "No bets placed" }, Toast.LENGTH_LONG).show()

@@ -148,9 +148,8 @@ class StarlinePlayActivity : AppCompatActivity() {
             try {
                 val api = RetrofitClient.api(BelbevelApp.instance.prefs)
                 for ((num, amt) in picks) {
-                    // The amount is truncated to a whole number before sending, so 12.9 is sent as
-                    // "12"; an entry like 0.5 passes the positive check but is sent as "0".
-                    val r = api.placeStarline(gameId, betType, num, amt.toInt().toString())
+                    // The amount is sent as entered, so 12.9 is sent as "12.9", not a smaller stake.
+                    val r = api.placeStarline(gameId, betType, num, amt.toString())
                     if (r.body()?.success == true) {
                         ok++
                         WalletBalance.publishFromMap(r.body()?.data)
@@ -163,16 +162,23 @@ class StarlinePlayActivity : AppCompatActivity() {
                     }
                 }
                 // Success handling runs when at least one bid went through, even if a later one
-                // failed, and clears every entered amount, including those never sent.
+                // failed, and clears the amounts of the bids placed; those never sent stay.
                 if (ok > 0) {
                     BetFeedback.playSuccess(this@StarlinePlayActivity)
                     AppEvents.afterBetPlaced()
                     Toast.makeText(this@StarlinePlayActivity, "Placed $ok bid(s)", Toast.LENGTH_LONG).show()
-                    selected.clear()
+                    picks.take(ok).forEach { selected.remove(it.first) }
                     adapter.submit(numbers())
                 }
             } catch (e: Exception) {
                 Toast.makeText(this@StarlinePlayActivity, e.localizedMessage ?: "Network error", Toast.LENGTH_LONG).show()
+                // Bids placed before the failure leave the form, so placing again cannot send
+                // them twice.
+                if (ok > 0) {
+                    AppEvents.afterBetPlaced()
+                    picks.take(ok).forEach { selected.remove(it.first) }
+                    adapter.submit(numbers())
+                }
             } finally {
                 // The button is disabled before the request and re-enabled in finally so a double
                 // tap cannot send the batch twice while requests are in flight.

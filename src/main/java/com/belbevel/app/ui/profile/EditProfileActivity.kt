@@ -84,8 +84,8 @@ class EditProfileActivity : AppCompatActivity() {
                 // values; a null mobile replaces the stored one with null.
                 BelbevelApp.instance.prefs.userName = name
                 BelbevelApp.instance.prefs.userMobile = u.mobile
-                // tap email to edit
-                b.tvEmail.setOnClickListener { promptEmail(email ?: "") }
+                // tap email to edit; the label holds the address saved last
+                b.tvEmail.setOnClickListener { promptEmail(b.tvEmail.text?.toString().orEmpty()) }
                 b.btnContact.text = "Save Email / Support"
                 b.btnContact.setOnClickListener {
                     // The label text doubles as state: "Not provided" or an empty label means

@@ -28,8 +28,10 @@ class SplashActivity : AppCompatActivity() {
         val integrity = DeviceIntegrity.check(this)
         if (integrity.compromised) {
             val message = "This device is not supported (${integrity.reasons.joinToString()}). For your security, BELBEVEL cannot run on rooted devices or emulators."
-            // Compromised devices only get a warning; startup continues.
-            Toast.makeText(this, "Dev warning: ${integrity.reasons}", Toast.LENGTH_LONG).show()
+            // Compromised devices are told why and the app goes no further.
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+            finish()
+            return
         }
 
         BelbevelFirebaseMessagingService.ensureChannel(this)
@@ -39,7 +41,8 @@ class SplashActivity : AppCompatActivity() {
         AppUpdateChecker.check(this, lifecycleScope, false)
 
         Handler(Looper.getMainLooper()).postDelayed({
-            if (isFinishing) return@postDelayed
+            // A splash destroyed meanwhile (e.g. rotated) leaves the routing to its new instance.
+            if (isFinishing || isDestroyed) return@postDelayed
             val prefs = BelbevelApp.instance.prefs
             val next = when {
                 !prefs.languageSelected -> Intent(this, LanguageSelectActivity::class.java)

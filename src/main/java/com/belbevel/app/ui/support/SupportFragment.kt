@@ -198,9 +198,10 @@ class SupportFragment : Fragment() {
         // Stopping when no recording is running is a no-op.
         if (!isRecording) return
         try {
+            // release runs even when stop throws (a note stopped right after it started), so the
+            // microphone is never left held.
             mediaRecorder?.apply {
-                stop()
-                release()
+                try { stop() } finally { release() }
             }
         } catch (_: Exception) {}
         mediaRecorder = null
@@ -362,7 +363,9 @@ class SupportFragment : Fragment() {
                     binding.etMessage.text?.clear()
                     selectedImageUri = null
                     binding.layoutImagePreview.visibility = View.GONE
-                    audioFile = null
+                    // A voice note recorded beside a photo was not in this upload; it stays for
+                    // the send that follows below.
+                    if (!hasImage) audioFile = null
                     
                     val m = res.body()?.data?.message
                     if (m != null && m.id > 0) {
@@ -389,6 +392,8 @@ class SupportFragment : Fragment() {
             } finally {
                 binding.btnSend.isEnabled = true
             }
+            // The photo went up first; the voice note recorded beside it goes up next.
+            if (hasImage && hasAudio && selectedImageUri == null && audioFile == audio) send()
         }
     }
 
@@ -443,6 +448,7 @@ class SupportFragment : Fragment() {
         if (isRecording) {
             stopAudioRecording(cancel = true)
         }
+        adapter.releasePlayer()
         super.onDestroyView()
         _binding = null
     }
@@ -458,6 +464,12 @@ class SupportFragment : Fragment() {
          * playing.
          */
         private var activePlayer: android.media.MediaPlayer? = null
+
+        /** Stops and frees the voice note player when the chat's view goes away. */
+        fun releasePlayer() {
+            activePlayer?.release()
+            activePlayer = null
+        }
 
         inner class VH(v: View) : RecyclerView.ViewHolder(v) {
             private val tv: TextView = v.findViewById(R.id.tvBubble)

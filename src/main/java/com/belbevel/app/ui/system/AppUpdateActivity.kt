@@ -11,11 +11,14 @@ import com.belbevel.app.data.model.AppUpdatePayload
 import com.belbevel.app.databinding.ActivityAppUpdateBinding
 import com.belbevel.app.util.ApkInstaller
 import kotlinx.coroutines.launch
+import retrofit2.HttpException
 
 class AppUpdateActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityAppUpdateBinding
     private var latestUpdatePayload: com.belbevel.app.data.model.AppUpdatePayload? = null
+    /** The build that is installed, as the check reports it to the server. */
+    private val installed get() = packageManager.getPackageInfo(packageName, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +28,7 @@ class AppUpdateActivity : AppCompatActivity() {
         binding.btnBack.setOnClickListener { finish() }
 
         // Set installed version label
-        binding.tvCurrentVersion.text = "Installed Version: v1.0.10 (Build 11)"
+        binding.tvCurrentVersion.text = "Installed Version: v${installed.versionName} (Build ${installed.longVersionCode})"
 
         // Clicking "Check Again"
         binding.btnCheckAgain.setOnClickListener {
@@ -55,7 +58,9 @@ class AppUpdateActivity : AppCompatActivity() {
             try {
                 val prefs = BelbevelApp.instance.prefs
                 val api = RetrofitClient.api(prefs)
-                val response = api.checkAppUpdate(11)
+                val response = api.checkAppUpdate(installed.longVersionCode.toInt())
+                // An error status is a failed check, not an answer that the app is up to date.
+                if (!response.isSuccessful) throw HttpException(response)
                 val payload = response.body()?.data
                 latestUpdatePayload = payload
 
@@ -68,7 +73,7 @@ class AppUpdateActivity : AppCompatActivity() {
                     binding.tvNewVersionTitle.text = payload.title?.takeIf { it.isNotBlank() }
                         ?: "🚀 New Version Available! — v$nv"
                     
-                    binding.tvNewVersionTag.text = "Latest: v$nv (build ${payload.latestVersionCode}) · Installed: v1.0.10"
+                    binding.tvNewVersionTag.text = "Latest: v$nv (build ${payload.latestVersionCode}) · Installed: v${installed.versionName}"
                     
                     binding.tvReleaseNotes.text = payload.notes?.takeIf { it.isNotBlank() }
                         ?: "BELBEVEL v$nv is ready. Update for the latest features and fixes."

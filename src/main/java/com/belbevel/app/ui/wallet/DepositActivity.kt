@@ -341,8 +341,9 @@ class DepositActivity : AppCompatActivity() {
      */
     private fun startPay(mode: String) {
         val a = amount()
-        // The check uses the full double, while the dialogs show the truncated value: 150.75
-        // passes against 100 and appears as ₹150.
+        // The dialogs show the amount that the order will carry: 150.75 appears as ₹150.75 and
+        // 150 as ₹150.
+        val shown = a.toBigDecimal().stripTrailingZeros().toPlainString()
         if (a < minDep) {
             Toast.makeText(this, "Please enter a valid amount (minimum ₹$minDep)", Toast.LENGTH_SHORT).show()
             return
@@ -351,23 +352,23 @@ class DepositActivity : AppCompatActivity() {
         // value gets the bank dialog.
         when (mode) {
             "qr" -> {
-                ThemedDialogs.confirm(this, "Confirm QR payment", "Pay ₹${a.toInt()} by scanning the QR above in your UPI app, then enter UTR below.", "Yes, continue", "Cancel", iconRes = R.drawable.ic_lucide_credit_card, onPositive = {
+                ThemedDialogs.confirm(this, "Confirm QR payment", "Pay ₹$shown by scanning the QR above in your UPI app, then enter UTR below.", "Yes, continue", "Cancel", iconRes = R.drawable.ic_lucide_credit_card, onPositive = {
                     doCreateDeposit(a, "qr")
                 })
             }
             "imb" -> {
-                ThemedDialogs.confirm(this, "Instant UPI Payment", "Deposit ₹${a.toInt()} via Instant UPI Gateway.\n\nPay via PhonePe, Paytm, GooglePay or BHIM. Your wallet will be credited automatically upon payment!", "Pay Now", "Cancel", iconRes = R.drawable.ic_lucide_wallet, onPositive = {
+                ThemedDialogs.confirm(this, "Instant UPI Payment", "Deposit ₹$shown via Instant UPI Gateway.\n\nPay via PhonePe, Paytm, GooglePay or BHIM. Your wallet will be credited automatically upon payment!", "Pay Now", "Cancel", iconRes = R.drawable.ic_lucide_wallet, onPositive = {
                     doCreateDeposit(a, "imb")
                 })
             }
             "upi" -> {
                 val upiShow = if (upiId.isBlank()) "(not set)" else upiId
-                ThemedDialogs.confirm(this, "Confirm UPI payment", "You will pay ₹${a.toInt()} to:\n\nUPI: $upiShow\n\nCheck the UPI ID carefully (clipboard malware can change pasted IDs).", "Yes, pay", "Cancel", iconRes = R.drawable.ic_lucide_wallet, onPositive = {
+                ThemedDialogs.confirm(this, "Confirm UPI payment", "You will pay ₹$shown to:\n\nUPI: $upiShow\n\nCheck the UPI ID carefully (clipboard malware can change pasted IDs).", "Yes, pay", "Cancel", iconRes = R.drawable.ic_lucide_wallet, onPositive = {
                     doCreateDeposit(a, "upi")
                 })
             }
             else -> {
-                ThemedDialogs.confirm(this, "Confirm Bank transfer", "Deposit ₹${a.toInt()} via NEFT/IMPS only to:\n\n${bankDetailsText()}\n\nThen submit UTR below.", "Yes, continue", "Cancel", iconRes = R.drawable.ic_lucide_credit_card, onPositive = {
+                ThemedDialogs.confirm(this, "Confirm Bank transfer", "Deposit ₹$shown via NEFT/IMPS only to:\n\n${bankDetailsText()}\n\nThen submit UTR below.", "Yes, continue", "Cancel", iconRes = R.drawable.ic_lucide_credit_card, onPositive = {
                     doCreateDeposit(a, "bank")
                 })
             }
@@ -380,7 +381,6 @@ class DepositActivity : AppCompatActivity() {
      * so submitUtr can follow.
      */
     private fun doCreateDeposit(a: Double, method: String) {
-        lastAmount = a
         lifecycleScope.launch {
             try {
                 // Only the pressed mode's button is disabled and relabelled; the finally block
@@ -399,6 +399,7 @@ class DepositActivity : AppCompatActivity() {
                 // server message or a generic text is shown.
                 if (res.isSuccessful && res.body()?.success == true && data != null) {
                     orderId = data.orderId ?: ""
+                    lastAmount = a
                     viewBinding.panelUtr.visibility = View.VISIBLE
                     viewBinding.tvOrderId.text = "Order: $orderId · ₹${data.formattedAmount ?: a}"
 

@@ -18,6 +18,9 @@ import com.belbevel.app.data.model.HistoryItem
 import com.belbevel.app.databinding.ActivityListBinding
 import com.belbevel.app.util.SlowNetworkHint
 import com.belbevel.app.util.UiStateViews
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class HistoryActivity : AppCompatActivity() {
@@ -35,6 +38,7 @@ class HistoryActivity : AppCompatActivity() {
     private val allItems = mutableListOf<HistoryItem>()
     private val pageSize = 40
     private var slowHint: SlowNetworkHint? = null
+    private var loadJob: Job? = null
 
     override fun onCreate(s: Bundle?) {
         super.onCreate(s)
@@ -83,9 +87,12 @@ class HistoryActivity : AppCompatActivity() {
 
     /**
      * Reset the paging state and clear the adapter before fetching, so refreshed rows are never
-     * appended to stale ones.
+     * appended to stale ones. A page still in flight is cancelled first, so it cannot land in the
+     * new list.
      */
     private fun reload() {
+        loadJob?.cancel()
+        isLoading = false
         currentOffset = 0
         hasMore = true
         allItems.clear()
@@ -99,15 +106,14 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     /**
-     * isLoading is the only guard against overlapping requests. A pull-to-refresh during a load
-     * calls reload, which clears the list, but this guard skips the new fetch. The pending
-     * response then appends to the emptied list.
+     * isLoading guards against overlapping page requests; reload cancels the one in flight and
+     * clears the flag before fetching afresh.
      */
     private fun load(isInitial: Boolean) {
         if (isLoading) return
         isLoading = true
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             if (isInitial) {
                 binding.swipeRefresh.isRefreshing = true
                 setState(UiStateViews.Which.SKELETON)
@@ -203,16 +209,20 @@ class HistoryActivity : AppCompatActivity() {
                     setState(UiStateViews.Which.CONTENT)
                 }
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 if (isInitial) {
                     UiStateViews.bindHttpError(binding.stateError.root, throwable = t) { reload() }
                     setState(UiStateViews.Which.ERROR)
                 }
             } finally {
                 // This runs on success, on error and on the early returns, so the loading flag,
-                // the slow-network hint and the refresh spinner are always reset.
-                isLoading = false
-                slowHint?.stop()
-                binding.swipeRefresh.isRefreshing = false
+                // the slow-network hint and the refresh spinner are always reset; after a cancel
+                // they belong to the load that replaced this one.
+                if (isActive) {
+                    isLoading = false
+                    slowHint?.stop()
+                    binding.swipeRefresh.isRefreshing = false
+                }
             }
         }
     }

@@ -99,7 +99,7 @@ class PaymentGatewayActivity : AppCompatActivity() {
         ws.databaseEnabled = true
         ws.loadWithOverviewMode = true
         ws.useWideViewPort = true
-        ws.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        ws.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         ws.cacheMode = WebSettings.LOAD_DEFAULT
 
         b.webView.webChromeClient = object : WebChromeClient() {
@@ -147,8 +147,14 @@ class PaymentGatewayActivity : AppCompatActivity() {
             lower.startsWith("bhim://") ||
             lower.startsWith("intent://")) {
             try {
-                val intent = if (url.startsWith("intent://")) {
-                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                val intent = if (lower.startsWith("intent://")) {
+                    // A page's intent link may only open a browsable app by its data: no named
+                    // component or selector.
+                    Intent.parseUri("intent" + url.substring(6), Intent.URI_INTENT_SCHEME).apply {
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        component = null
+                        selector = null
+                    }
                 } else {
                     Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 }

@@ -9,12 +9,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.belbevel.app.R
 import com.belbevel.app.BelbevelApp
 import com.belbevel.app.data.api.RetrofitClient
 import com.belbevel.app.data.model.TxModel
 import com.belbevel.app.databinding.ActivityWalletTxBinding
 import com.belbevel.app.databinding.ItemTxBinding
+import com.belbevel.app.util.UiStateViews
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -87,7 +89,12 @@ class WalletTxActivity : AppCompatActivity() {
                     // adapter is showing.
                     adapter.submit(allTx.toList())
                 }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                // A failed first page leaves no rows to scroll for a retry, so the error offers one.
+                if (allTx.isEmpty() && !isFinishing) {
+                    Snackbar.make(findViewById(R.id.rvTx), UiStateViews.errorCopy(this@WalletTxActivity, throwable = e).second, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.retry) { loadData() }.show()
+                }
             } finally {
                 // Cleared in finally, so a failed request still allows the next scroll to retry.
                 isLoading = false

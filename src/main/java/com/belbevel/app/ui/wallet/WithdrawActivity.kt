@@ -100,7 +100,7 @@ class WithdrawActivity : AppCompatActivity() {
             ThemedDialogs.confirm(
                 this,
                 title = "Confirm withdrawal",
-                message = "Withdraw ₹${a.toInt()} to:\n\n${if (bankInfo.isNotBlank()) bankInfo else "No bank details"}\n\nVerify account number / IFSC carefully before confirming.",
+                message = "Withdraw ₹${a.toBigDecimal().stripTrailingZeros().toPlainString()} to:\n\n${if (bankInfo.isNotBlank()) bankInfo else "No bank details"}\n\nVerify account number / IFSC carefully before confirming.",
                 positiveText = "Confirm",
                 negativeText = "Cancel",
                 iconRes = R.drawable.ic_lucide_credit_card,

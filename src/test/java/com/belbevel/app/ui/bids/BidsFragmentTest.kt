@@ -70,6 +70,21 @@ class BidsFragmentTest : AppTest() {
     }
 
     @Test
+    fun aTabTappedWhileTheFirstPageLoadsShowsItsOwnBids() {
+        loginAs()
+        server.placeBid(MOBILE, 1, 1, "5", 20.0)
+        placeSpecial("starline", 101, "Starline 12:00 AM", "7")
+        val late = server.hold("tab=main")
+        openBids()
+        click(R.id.tabStarline)
+        waitUntil { "Starline 12:00 AM" in texts }
+        late.countDown()
+        waitForReplies()
+        assertTrue("Starline 12:00 AM" in texts)
+        assertFalse("Sunrise Day" in texts)
+    }
+
+    @Test
     fun previousAndNextDayNeverPastToday() {
         loginAs()
         server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-1)))

@@ -51,6 +51,19 @@ class ChartsTest : SpecialScreenTest() {
     }
 
     @Test
+    fun aLateReplyForTheTabLeftBehindDoesNotReplaceTheList() {
+        val late = server.hold("tab=main")
+        val charts = launch(ChartsActivity::class.java)
+        charts.click(R.id.tabStarline)
+        val list = charts.rv(R.id.rvList)
+        waitUntil { list.isShown && "STARLINE 11:59 PM" in visibleTexts(list) }
+        late.countDown()
+        waitForReplies()
+        val names = (0 until list.adapter!!.itemCount).flatMap { visibleTexts(list.row(it)) }
+        assertTrue(names.toString(), "STARLINE 11:59 PM" in names && "SUNRISE DAY" !in names)
+    }
+
+    @Test
     fun homeAndGaliCardChartButtonsOpenTheSameCharts() {
         val home = home()
         home.click(R.id.btnGaliAllCharts)

@@ -22,6 +22,7 @@ import com.belbevel.app.util.WalletBalancePoller
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +113,36 @@ class MainScreenTest : AppTest() {
         assertFalse(visibleTexts(main).any { it.startsWith("789") })
         server.declareMainResult(1, "789")
         waitUntil(12000) { visibleTexts(main).any { it.startsWith("789") } }
+    }
+
+    @Test
+    fun resultsKeepComingAfterTheMainScreenIsLeftAndOpenedAgain() {
+        startMain()
+        waitUntil { server.state.waiters.get() == 1 }
+        // The user leaves (the watcher stops while its long poll is still out) and comes back.
+        screens.removeAt(0).pause().stop().destroy()
+        val main = startMain()
+        waitUntil { server.state.waiters.get() == 2 }
+        server.declareMainResult(1, "789")
+        waitUntil(12000) { visibleTexts(main).any { it.startsWith("789") } }
+        assertFalse(visibleTexts(main).any { it.startsWith("157") })
+        server.declareMainResult(2, "157")
+        waitUntil(12000) { visibleTexts(main).any { it.startsWith("157") } }
+    }
+
+    @Test
+    fun balanceReadsBackTheSameWhereTheDecimalSeparatorIsAComma() {
+        loginAs()
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+            waitUntil { "Sunrise Day" in visibleTexts(main) }
+            waitForReplies()
+            assertEquals("₹5000.00", main.headerBalance())
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.belbevel.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class FilteredNumberBetActivityTest : BetScreenTest() {
@@ -57,6 +58,21 @@ class FilteredNumberBetActivityTest : BetScreenTest() {
         t.type(R.id.etBulkAmount, "10").click(R.id.btnPlace)
         waitToast("Placed 10 bid(s)")
         assertEquals(4780.0, server.balance(MOBILE)!!, 0.001)
+    }
+
+    @Test
+    fun tripleBulkRefusedOnceIsNotSentAgainWithoutAValidAmount() {
+        loginAs()
+        server.setBalance(MOBILE, 50.0)
+        val t = play<FilteredNumberBetActivity>("Triple Pana Bulk")
+        t.type(R.id.etBulkAmount, "10").click(R.id.btnPlace)
+        waitToast("Insufficient balance")
+        waitForReplies()
+        server.setBalance(MOBILE, 5000.0)
+        t.type(R.id.etBulkAmount, "").click(R.id.btnPlace)
+        assertTrue(toast()!!.startsWith("Enter valid amount first"))
+        waitForReplies()
+        assertEquals(emptyList<String>(), bids())
     }
 
     @Test

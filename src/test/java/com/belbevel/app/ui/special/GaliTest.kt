@@ -77,6 +77,23 @@ class GaliTest : SpecialScreenTest() {
     }
 
     @Test
+    fun fractionalStakesArePlacedAsEnteredAndBetsThatFailStayForARetry() {
+        loginAs()
+        server.setBalance(MOBILE, 20.0)
+        val play = playGali()
+        play.click(R.id.tabCopy)
+        play.type(R.id.etCopyDigits, "12 34")
+        play.type(R.id.etCopyAmount, "12.5")
+        assertEquals("2 bets selected ₹25", play.summary())
+        play.click(R.id.btnPlace)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "1 bet(s) placed · 1 failed: Insufficient balance" }
+        assertEquals(7.5, server.balance(MOBILE)!!, 0.001)
+        // The jodi that was refused waits in the Jodi grid; placing again sends only it.
+        assertTrue(play.shown(R.id.paneJodi))
+        assertEquals("1 bets selected ₹12.50", play.summary())
+    }
+
+    @Test
     fun closedGameCannotBePlayedAndRefusedBetsShowTheServersMessage() {
         loginAs()
         val list = launch(SpecialListActivity::class.java, Intent().putExtra("kind", "gali"))

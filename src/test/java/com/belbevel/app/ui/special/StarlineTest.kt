@@ -47,6 +47,21 @@ class StarlineTest : SpecialScreenTest() {
     }
 
     @Test
+    fun bidsPlacedBeforeTheConnectionDropsLeaveTheFormAndTheRestStay() {
+        loginAs()
+        val play = play("SINGLE", "Single Digit")
+        play.rv(R.id.rvNumbers).row(3).type(R.id.etAmt, "10")
+        play.rv(R.id.rvNumbers).row(7).type(R.id.etAmt, "25")
+        server.hold("number=7")
+        play.click(R.id.btnPlace)
+        waitUntil { server.balance(MOBILE) == 4990.0 }
+        server.stop()
+        waitForReplies()
+        assertEquals("", play.rv(R.id.rvNumbers).row(3).text(R.id.etAmt))
+        assertEquals("25", play.rv(R.id.rvNumbers).row(7).text(R.id.etAmt))
+    }
+
+    @Test
     fun closedSlotIsRefusedOnTheListAndItsBetTypes() {
         loginAs()
         val list = launch(SpecialListActivity::class.java, Intent().putExtra("kind", "starline"))

@@ -80,11 +80,8 @@ class SupportFragmentTest : AppTest() {
         assertEquals(1, texts.count { it == "Where is my deposit?" })
     }
 
-    @Test
-    fun aPickedImageIsSentAndShown() {
-        loginAs()
-        openSupport()
-        waitUntil { welcome in texts }
+    /** Picks a photo through the attach button, as the system's picker returns it. */
+    private fun attachPhoto() {
         val picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7")
         shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(Placeholders.png) }
         click(R.id.btnAttach)
@@ -92,6 +89,14 @@ class SupportFragmentTest : AppTest() {
         assertEquals("image/*", pick.intent.type)
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         waitUntil { shown(R.id.layoutImagePreview) }
+    }
+
+    @Test
+    fun aPickedImageIsSentAndShown() {
+        loginAs()
+        openSupport()
+        waitUntil { welcome in texts }
+        attachPhoto()
         assertTrue("Photo attached" in visibleTexts(main))
         click(R.id.btnSend)
         waitUntil { "📷 Photo\n(Tap to View Image)" in texts }
@@ -114,6 +119,20 @@ class SupportFragmentTest : AppTest() {
         waitUntil { "▶ 🎤 Voice Note (Tap to Play)" in texts }
         assertFalse(shown(R.id.layoutRecordingBar))
         assertEquals(listOf(SpeakingMic.VOICE.toList()), sentFiles())
+    }
+
+    @Test
+    @Config(shadows = [SpeakingMic::class])
+    fun aVoiceNoteRecordedBesideAPhotoIsSentAfterIt() {
+        loginAs()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openSupport()
+        waitUntil { welcome in texts }
+        attachPhoto()
+        click(R.id.btnMic)
+        click(R.id.btnStopRecord)
+        waitUntil { "▶ 🎤 Voice Note (Tap to Play)" in texts }
+        assertEquals(listOf(Placeholders.png.toList(), SpeakingMic.VOICE.toList()), sentFiles())
     }
 
     @Test

@@ -73,6 +73,17 @@ class AppUpdateTest : AppTest() {
     }
 
     @Test
+    fun anUpdatedAppIsNotOfferedTheBuildItHas() {
+        server.setLatestAppVersion(12, "1.0.11")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply { longVersionCode = 12; versionName = "1.0.11" }
+        val a = launch(AppUpdateActivity::class.java)
+        waitForReplies()
+        assertTrue(a.findViewById<View>(R.id.cardUpToDate).isShown)
+        assertFalse(a.findViewById<View>(R.id.cardUpdateAvailable).isShown)
+        assertEquals("Installed Version: v1.0.11 (Build 12)", a.findViewById<TextView>(R.id.tvCurrentVersion).text.toString())
+    }
+
+    @Test
     fun failedDownloadIsReported() {
         server.setLatestAppVersion(12, "1.0.11")
         val a = launch(AppUpdateActivity::class.java)

@@ -14,6 +14,7 @@ import com.belbevel.app.ui.maintenance.MaintenanceActivity
 import com.belbevel.app.ui.splash.SplashActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +55,9 @@ class SystemScreensTest : AppTest() {
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
     }
 
+    /** Whether the screen has sent the system another permission ask. */
+    private fun MainActivity.askedAgain() = generateSequence { shadowOf(this).nextStartedActivityForResult }.any { it.intent.action == ASK }
+
     /** The app's own next screen (system permission asks passed over), or null. */
     private fun nextScreen(): Intent? = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action != ASK }
 
@@ -63,9 +67,14 @@ class SystemScreensTest : AppTest() {
         val c = Robolectric.buildActivity(MainActivity::class.java).setup()
         // First denial: Android still offers a rationale, so it is not permanent yet.
         c.get().answer(PackageManager.PERMISSION_DENIED, rationale = true)
-        c.pause().resume() // asked again
+        // Closing the system dialog resumes the screen, which does not ask again.
+        c.pause().resume()
+        assertFalse(c.get().askedAgain())
         assertNull(nextScreen())
-        c.get().answer(PackageManager.PERMISSION_DENIED, rationale = false)
+        c.pause().stop().destroy()
+        // The next start asks again; this denial is permanent.
+        val c2 = Robolectric.buildActivity(MainActivity::class.java).setup()
+        c2.get().answer(PackageManager.PERMISSION_DENIED, rationale = false)
         lateinit var denied: Intent
         waitUntil { nextScreen()?.also { denied = it } != null }
         assertEquals(PermissionDeniedActivity::class.java.name, denied.component!!.className)
@@ -76,7 +85,11 @@ class SystemScreensTest : AppTest() {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${app.packageName}", settings.dataString)
         assertTrue(pd.isFinishing)
-        c.pause().stop().destroy()
+        // Back from the denied screen, nothing is asked or opened again.
+        c2.pause().resume()
+        assertFalse(c2.get().askedAgain())
+        assertNull(nextScreen())
+        c2.pause().stop().destroy()
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.belbevel.app.R
 import com.belbevel.app.data.api.RetrofitClient
 import com.belbevel.stubs.server.BackendServer
 import com.belbevel.stubs.server.STAMP
+import com.google.android.material.R as MaterialR
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,5 +111,21 @@ class HistoryActivityTest : AppTest() {
         assertTrue(r[0][3] as String, (r[0][3] as String).endsWith(" · debit"))
         assertEquals(listOf("Opening balance", "+₹5000.00", green), r[1].take(3))
         assertTrue((r[1][3] as String).endsWith(" · credit"))
+    }
+
+    @Test
+    fun walletTxScreenOffersARetryWhenItsFirstPageFails() {
+        loginAs()
+        val port = server.port
+        server.stop()
+        val t = launch(WalletTxActivity::class.java)
+        waitUntil { t.findViewById<View>(MaterialR.id.snackbar_action) != null }
+        assertEquals("Could not reach the server (http://app-host.example:$port/). Please check your connection.",
+            t.findViewById<TextView>(MaterialR.id.snackbar_text).text.toString())
+        server = BackendServer(port).start()
+        loginAs()
+        t.findViewById<View>(MaterialR.id.snackbar_action).performClick()
+        val rv = t.findViewById<RecyclerView>(R.id.rvTx)
+        waitUntil { rv.childCount == 1 }
     }
 }

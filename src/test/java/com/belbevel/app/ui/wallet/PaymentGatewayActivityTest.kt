@@ -1,7 +1,9 @@
 package com.belbevel.app.ui.wallet
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -67,6 +69,22 @@ class PaymentGatewayActivityTest : AppTest() {
         assertEquals("New Balance: ₹5500.00", text(R.id.tvSuccessBalance))
         g.findViewById<View>(R.id.btnDone).performClick()
         assertTrue(g.isFinishing)
+    }
+
+    @Test
+    fun payPageOpensUpiAppsOnlyThroughBrowsableLinks() {
+        openGateway()
+        val web = g.findViewById<WebView>(R.id.webView)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
+        val client = shadowOf(web).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(web, "upi://pay?pa=belbevel@upi&am=500"))
+        assertEquals("upi://pay?pa=belbevel@upi&am=500", nextStarted().dataString)
+        // A link naming one of the app's own screens opens no screen by name.
+        assertTrue(client.shouldOverrideUrlLoading(web, "INTENT://pay?pa=belbevel@upi#Intent;scheme=upi;component=com.belbevel.app/.ui.main.MainActivity;end"))
+        val link = nextStarted()
+        assertEquals(null, link.component)
+        assertEquals("upi://pay?pa=belbevel@upi", link.dataString)
+        assertTrue(link.hasCategory(Intent.CATEGORY_BROWSABLE))
     }
 
     @Test
