@@ -152,6 +152,8 @@ class StarlinePlayActivity : AppCompatActivity() {
                     val r = api.placeStarline(gameId, betType, num, amt.toString())
                     if (r.body()?.success == true) {
                         ok++
+                        // A placed bid leaves the form at once, so placing again never sends it twice.
+                        selected.remove(num)
                         WalletBalance.publishFromMap(r.body()?.data)
                     } else {
                         Toast.makeText(this@StarlinePlayActivity, r.body()?.message ?: "Failed", Toast.LENGTH_LONG).show()
@@ -162,21 +164,19 @@ class StarlinePlayActivity : AppCompatActivity() {
                     }
                 }
                 // Success handling runs when at least one bid went through, even if a later one
-                // failed, and clears the amounts of the bids placed; those never sent stay.
+                // failed, and redraws the numbers: placed bids have left the form, unsent ones stay.
                 if (ok > 0) {
                     BetFeedback.playSuccess(this@StarlinePlayActivity)
                     AppEvents.afterBetPlaced()
                     Toast.makeText(this@StarlinePlayActivity, "Placed $ok bid(s)", Toast.LENGTH_LONG).show()
-                    picks.take(ok).forEach { selected.remove(it.first) }
                     adapter.submit(numbers())
                 }
             } catch (e: Exception) {
                 Toast.makeText(this@StarlinePlayActivity, e.localizedMessage ?: "Network error", Toast.LENGTH_LONG).show()
-                // Bids placed before the failure leave the form, so placing again cannot send
-                // them twice.
+                // Bids placed before the failure have left the form; the screen and bid lists learn
+                // of them.
                 if (ok > 0) {
                     AppEvents.afterBetPlaced()
-                    picks.take(ok).forEach { selected.remove(it.first) }
                     adapter.submit(numbers())
                 }
             } finally {

@@ -18,7 +18,7 @@ class AppUpdateActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAppUpdateBinding
     private var latestUpdatePayload: com.belbevel.app.data.model.AppUpdatePayload? = null
     /** The build that is installed, as the check reports it to the server. */
-    private val installed get() = packageManager.getPackageInfo(packageName, 0)
+    private val installed by lazy { packageManager.getPackageInfo(packageName, 0) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

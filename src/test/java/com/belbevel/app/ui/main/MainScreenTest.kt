@@ -66,6 +66,11 @@ class MainScreenTest : AppTest() {
 
     private fun startMain(): MainActivity {
         loginAs()
+        return openMain()
+    }
+
+    /** MainActivity for the session already saved, with Home loaded. */
+    private fun openMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         waitUntil { "Sunrise Day" in visibleTexts(main) }
         return main
@@ -136,8 +141,7 @@ class MainScreenTest : AppTest() {
         val before = Locale.getDefault()
         Locale.setDefault(Locale.GERMANY)
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
-            waitUntil { "Sunrise Day" in visibleTexts(main) }
+            val main = openMain()
             waitForReplies()
             assertEquals("₹5000.00", main.headerBalance())
         } finally {
