@@ -1,7 +1,6 @@
 package com.belbevel.app
 
 import android.app.Application
-import android.content.Context
 
 import androidx.appcompat.app.AppCompatDelegate
 
