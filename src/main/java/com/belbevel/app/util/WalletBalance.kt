@@ -34,7 +34,7 @@ object WalletBalance {
         // Null or blank input leaves both prefs and the flow unchanged.
         val value = clean(raw) ?: return
         prefs.balanceText = value
-        if (_text.value != value) _text.value = value else _text.value = value
+        _text.value = value
     }
 
     fun publishFromMap(data: Map<String, Any?>?, prefs: AppPrefs = BelbevelApp.instance.prefs) {
