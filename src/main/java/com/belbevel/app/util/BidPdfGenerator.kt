@@ -364,7 +364,7 @@ object BidPdfGenerator {
      * value. valColor must be a string Color.parseColor accepts.
      */
     private fun drawSummaryCard(
-        canvas: android.graphics.Canvas,
+        canvas: Canvas,
         x: Float,
         y: Float,
         w: Float,

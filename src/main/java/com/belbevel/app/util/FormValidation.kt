@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.belbevel.app.R
 
 object FormValidation {
 
@@ -12,7 +13,7 @@ object FormValidation {
         errorView?.visibility = View.GONE
         errorView?.text = ""
         // Resets both the background and the tint, so an earlier error style does not linger.
-        field.setBackgroundResource(com.belbevel.app.R.drawable.bg_input)
+        field.setBackgroundResource(R.drawable.bg_input)
         field.backgroundTintList = null
     }
 
@@ -22,18 +23,18 @@ object FormValidation {
             visibility = View.VISIBLE
             setTextColor(ContextCompat.getColor(field.context, android.R.color.holo_red_dark))
         }
-        field.setBackgroundResource(com.belbevel.app.R.drawable.bg_field_error)
+        field.setBackgroundResource(R.drawable.bg_field_error)
     }
 
     fun mobile(field: EditText, errorView: TextView?): Boolean {
         val v = field.text?.toString()?.trim().orEmpty()
         if (v.isEmpty()) {
-            showError(field, errorView, field.context.getString(com.belbevel.app.R.string.err_mobile_required))
+            showError(field, errorView, field.context.getString(R.string.err_mobile_required))
             return false
         }
         // Requires exactly 10 digits after trimming. No country code or separators are accepted.
         if (!(v.length == 10 && v.all { it.isDigit() })) {
-            showError(field, errorView, field.context.getString(com.belbevel.app.R.string.err_mobile_invalid))
+            showError(field, errorView, field.context.getString(R.string.err_mobile_invalid))
             return false
         }
         clear(field, errorView)
@@ -45,11 +46,11 @@ object FormValidation {
         // only enforces 4–8 digits.
         val v = field.text?.toString()?.trim().orEmpty().filter { it.isDigit() }
         if (v.isEmpty()) {
-            showError(field, errorView, field.context.getString(com.belbevel.app.R.string.err_mpin_required))
+            showError(field, errorView, field.context.getString(R.string.err_mpin_required))
             return false
         }
         if (!v.matches(Regex("^\\d{4,8}$"))) {
-            showError(field, errorView, field.context.getString(com.belbevel.app.R.string.err_mpin_invalid))
+            showError(field, errorView, field.context.getString(R.string.err_mpin_invalid))
             return false
         }
         clear(field, errorView)
@@ -59,7 +60,7 @@ object FormValidation {
     fun name(field: EditText, errorView: TextView?): Boolean {
         val v = field.text?.toString()?.trim().orEmpty()
         if (v.isEmpty()) {
-            showError(field, errorView, field.context.getString(com.belbevel.app.R.string.err_name_required))
+            showError(field, errorView, field.context.getString(R.string.err_name_required))
             return false
         }
         clear(field, errorView)
@@ -74,7 +75,7 @@ object FormValidation {
             return true
         }
         if (!Patterns.EMAIL_ADDRESS.matcher(v).matches()) {
-            showError(field, errorView, field.context.getString(com.belbevel.app.R.string.err_email_invalid))
+            showError(field, errorView, field.context.getString(R.string.err_email_invalid))
             return false
         }
         clear(field, errorView)
@@ -90,11 +91,11 @@ object FormValidation {
         // Empty input is checked first so it gets the "required" message. Non-numeric text gets
         // the "invalid" message.
         if (v.isEmpty()) {
-            showError(field, errorView, field.context.getString(com.belbevel.app.R.string.err_amount_required))
+            showError(field, errorView, field.context.getString(R.string.err_amount_required))
             return false
         }
         if (n == null || n < min) {
-            showError(field, errorView, field.context.getString(com.belbevel.app.R.string.err_amount_invalid))
+            showError(field, errorView, field.context.getString(R.string.err_amount_invalid))
             return false
         }
         clear(field, errorView)

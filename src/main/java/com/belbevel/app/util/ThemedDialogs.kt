@@ -88,7 +88,7 @@ object ThemedDialogs {
         btnNegative.text = options.negativeText
         ivIcon.setImageResource(options.iconRes)
 
-        val dialog = androidx.appcompat.app.AlertDialog.Builder(context)
+        val dialog = AlertDialog.Builder(context)
             .setView(v)
             .setCancelable(options.cancelable)
             .create()
