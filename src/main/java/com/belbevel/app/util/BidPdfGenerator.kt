@@ -323,8 +323,8 @@ object BidPdfGenerator {
             }
             canvas.drawText("BELBEVEL Official App Statement", MARGIN_X, 808f, textPaint)
             
-            val pageInfo2 = "पृष्ठ (Page) $i / $totalPages"
-            canvas.drawText(pageInfo2, MARGIN_RIGHT - textPaint.measureText(pageInfo2), 808f, textPaint)
+            val pageLabel = "पृष्ठ (Page) $i / $totalPages"
+            canvas.drawText(pageLabel, MARGIN_RIGHT - textPaint.measureText(pageLabel), 808f, textPaint)
 
             pdfDocument.finishPage(page)
         }
