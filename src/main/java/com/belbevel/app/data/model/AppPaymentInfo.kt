@@ -3,9 +3,8 @@ package com.belbevel.app.data.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson maps each field by its snake_case key. Gson builds objects without calling the constructor,
- * so a key absent from the JSON leaves the field at its zero value (false, null, 0.0), not these
- * defaults, unless a no-arg constructor exists.
+ * Gson maps each field by its snake_case key. Every field has a default, so Gson builds this through
+ * the no-arg constructor and a key absent from the JSON keeps its default (minDeposit 100.0).
  */
 data class AppPaymentInfo(
     @SerializedName("imb_enabled") val imbEnabled: Boolean = false,

@@ -3,8 +3,8 @@ package com.belbevel.app.data.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson deserializes this class without calling its constructor, so these defaults may not apply
- * when JSON omits a field.
+ * Every field has a default, so Gson builds this through the no-arg constructor and a field that
+ * the JSON omits keeps its default.
  */
 data class ChartGameItem(
     @SerializedName("id")       val id: Int = 0,

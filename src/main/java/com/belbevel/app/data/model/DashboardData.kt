@@ -3,9 +3,8 @@ package com.belbevel.app.data.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Parsed by Gson from the dashboard response. Every field has a default, but Gson can still leave
- * non-null fields unset when it builds the object without a constructor, so a missing flag may
- * read false rather than true.
+ * Parsed by Gson from the dashboard response. Every field has a default, so Kotlin emits a no-arg
+ * constructor that Gson uses, and a missing key keeps its default: a missing flag reads true.
  */
 data class DashboardData(
     @SerializedName("notice") val notice: String? = null,

@@ -3,8 +3,8 @@ package com.belbevel.app.data.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson-parsed subgame. Kotlin defaults such as minBet 10.0 and maxBet 10000.0 apply only if Gson
- * calls the constructor; a missing JSON field may otherwise leave 0, false or null.
+ * Gson-parsed subgame. Every field has a default, so Gson uses the no-arg constructor and a missing
+ * JSON field keeps its default, such as minBet 10.0 and maxBet 10000.0.
  */
 data class SubgameModel(
     @SerializedName("id") val id: Int = 0,
