@@ -145,9 +145,9 @@ class Endpoints(private val st: StubState) {
         "change_mpin" -> {
             val a = user(req)
             if (req.str("current_mpin") != a.mpin) refuse("Current MPIN is incorrect")
-            val neu = mpinParam(req.str("new_mpin"))
-            if (neu != req.str("confirm_mpin")) refuse("New MPIN and confirm MPIN do not match")
-            a.mpin = neu
+            val newMpin = mpinParam(req.str("new_mpin"))
+            if (newMpin != req.str("confirm_mpin")) refuse("New MPIN and confirm MPIN do not match")
+            a.mpin = newMpin
             ok("MPIN changed successfully")
         }
         "logout" -> {
