@@ -160,10 +160,9 @@ def mini_android():
     # Private framework entries (^attr-private/x) clash with a public one of the same name too.
     have = {f"{t}/{n}" for t, n in re.findall(r"spec resource 0x[0-9a-f]+ android:\^?(\w+?)(?:-private)?/(\w+)",
                                                 run(["aapt", "dump", "resources", FRAMEWORK]))}
-    cp = ANDROID_ALL
     values, public = [], []
     for kind in ["attr", "color", "dimen", "string", "integer", "bool", "id", "drawable"]:
-        out = run(["javap", "-cp", cp, "-constants", "android.R$" + kind])
+        out = run(["javap", "-cp", ANDROID_ALL, "-constants", "android.R$" + kind])
         for name, value in re.findall(r"public static final int (\w+) = (-?\d+);", out):
             if f"{kind}/{name}" in have:
                 continue
