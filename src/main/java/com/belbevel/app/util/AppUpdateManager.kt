@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 object AppUpdateManager {
 
     /** The installed build, so an updated app stops being offered the update it already has. */
-    private val CURRENT_VERSION_CODE: Int
+    private val currentVersionCode: Int
         get() = BelbevelApp.instance.run { packageManager.getPackageInfo(packageName, 0).longVersionCode.toInt() }
     private var isCheckInProgress = false
 
@@ -30,13 +30,13 @@ object AppUpdateManager {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = RetrofitClient.api(prefs).checkAppUpdate(CURRENT_VERSION_CODE)
+                val response = RetrofitClient.api(prefs).checkAppUpdate(currentVersionCode)
                 val update = response.body()?.data
                 withContext(Dispatchers.Main) {
                     isCheckInProgress = false
                     val show = update != null &&
                         update.updateAvailable &&
-                        update.latestVersionCode > CURRENT_VERSION_CODE &&
+                        update.latestVersionCode > currentVersionCode &&
                         prefs.shouldPromptOptionalUpdate(update.latestVersionCode, update.forceUpdate)
                     if (show) {
                         showUpdateDialog(activity, update)
