@@ -143,7 +143,7 @@ class ChartsActivity : AppCompatActivity() {
         }
         override fun onBindViewHolder(holder: VH, position: Int) = holder.bind(items[position], onView)
         override fun getItemCount() = items.size
-        class VH(v: android.view.View) : RecyclerView.ViewHolder(v) {
+        class VH(v: View) : RecyclerView.ViewHolder(v) {
             private val tvInitial: TextView = v.findViewById(R.id.tvInitial)
             private val tvName: TextView = v.findViewById(R.id.tvName)
             private val tvSub: TextView = v.findViewById(R.id.tvSub)

@@ -101,12 +101,12 @@ class ContactActivity : AppCompatActivity() {
         : RecyclerView.Adapter<ContactAdapter.VH>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
             VH(LayoutInflater.from(parent.context).inflate(
-                com.belbevel.app.R.layout.item_notice_card, parent, false))
+                R.layout.item_notice_card, parent, false))
         override fun onBindViewHolder(holder: VH, position: Int) = holder.bind(items[position])
         override fun getItemCount() = items.size
         class VH(v: android.view.View) : RecyclerView.ViewHolder(v) {
-            private val tvLabel: android.widget.TextView = v.findViewById(com.belbevel.app.R.id.tvLabel)
-            private val tvText:  android.widget.TextView = v.findViewById(com.belbevel.app.R.id.tvText)
+            private val tvLabel: android.widget.TextView = v.findViewById(R.id.tvLabel)
+            private val tvText:  android.widget.TextView = v.findViewById(R.id.tvText)
             fun bind(row: Row) {
                 tvLabel.text = "${row.icon}  ${row.title}"
                 tvText.text  = row.sub

@@ -131,9 +131,9 @@ class VideosActivity : AppCompatActivity() {
     }
 
     private class VideoAdapter(
-        private val items: List<com.belbevel.app.data.model.VideoItem>,
+        private val items: List<VideoItem>,
         private val baseUrl: String,
-        private val onPlay: (com.belbevel.app.data.model.VideoItem) -> Unit
+        private val onPlay: (VideoItem) -> Unit
     ) : RecyclerView.Adapter<VideoAdapter.VH>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
@@ -150,7 +150,7 @@ class VideosActivity : AppCompatActivity() {
             private val tvDesc: TextView = v.findViewById(R.id.tvDesc)
             private val btnPlay: TextView = v.findViewById(R.id.btnPlay)
 
-            fun bind(item: com.belbevel.app.data.model.VideoItem, onPlay: (com.belbevel.app.data.model.VideoItem) -> Unit) {
+            fun bind(item: VideoItem, onPlay: (VideoItem) -> Unit) {
                 tvTitle.text = item.title
                 val cat = item.category ?: ""
                 val desc = item.description ?: ""

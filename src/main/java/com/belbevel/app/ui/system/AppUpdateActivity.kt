@@ -16,7 +16,7 @@ import retrofit2.HttpException
 class AppUpdateActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityAppUpdateBinding
-    private var latestUpdatePayload: com.belbevel.app.data.model.AppUpdatePayload? = null
+    private var latestUpdatePayload: AppUpdatePayload? = null
     /** The build that is installed, as the check reports it to the server. */
     private val installed by lazy { packageManager.getPackageInfo(packageName, 0) }
 
