@@ -90,7 +90,7 @@ class ChartsActivity : AppCompatActivity() {
                         startActivity(Intent(this@ChartsActivity, ChartDetailActivity::class.java).apply {
                             // A blank game type falls back to the current tab, so a game with type
                             // "" listed under starline opens with type "starline".
-                            putExtra("type", g.type.ifBlank { tab }); putExtra("game_id", g.id); putExtra("game_name", g.name)
+                            putExtra(ChartDetailActivity.EXTRA_TYPE, g.type.ifBlank { tab }); putExtra(ChartDetailActivity.EXTRA_GAME_ID, g.id); putExtra(ChartDetailActivity.EXTRA_GAME_NAME, g.name)
                         })
                     }
                     if (games.isEmpty()) {

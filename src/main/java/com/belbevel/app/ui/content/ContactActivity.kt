@@ -75,7 +75,7 @@ class ContactActivity : AppCompatActivity() {
                 items += Row("🎧", "Live Chat", "Chat with support team") {
                     startActivity(
                         Intent(this@ContactActivity, MainActivity::class.java)
-                            .putExtra("open_tab", 4)
+                            .putExtra(MainActivity.EXTRA_OPEN_TAB, 4)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     )
                     // Finishing keeps Back from chat returning to this list.

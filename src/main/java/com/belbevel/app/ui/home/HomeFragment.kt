@@ -264,9 +264,9 @@ class HomeFragment : Fragment() {
     private fun openChart(type: String, id: Int, name: String) {
         startActivity(
             Intent(requireContext(), ChartDetailActivity::class.java)
-                .putExtra("type", type)
-                .putExtra("game_id", id)
-                .putExtra("game_name", name)
+                .putExtra(ChartDetailActivity.EXTRA_TYPE, type)
+                .putExtra(ChartDetailActivity.EXTRA_GAME_ID, id)
+                .putExtra(ChartDetailActivity.EXTRA_GAME_NAME, name)
         )
     }
 

@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity() {
             val permanent = !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
             if (askedBefore && permanent) {
                 startActivity(Intent(this, PermissionDeniedActivity::class.java).apply {
-                    putExtra("body",
+                    putExtra(PermissionDeniedActivity.EXTRA_BODY,
                         getString(R.string.permission_notifications_body))
                 })
             }
@@ -298,8 +298,8 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun openSpecial(kind: String) = startActivity(Intent(this, SpecialListActivity::class.java).putExtra("kind", kind))
-    private fun openHistory(type: String) = startActivity(Intent(this, HistoryActivity::class.java).putExtra("type", type))
+    private fun openSpecial(kind: String) = startActivity(Intent(this, SpecialListActivity::class.java).putExtra(SpecialListActivity.EXTRA_KIND, kind))
+    private fun openHistory(type: String) = startActivity(Intent(this, HistoryActivity::class.java).putExtra(HistoryActivity.EXTRA_TYPE, type))
 
     private fun shareApp() {
         // trimEnd avoids a double slash when baseUrl ends with '/'.

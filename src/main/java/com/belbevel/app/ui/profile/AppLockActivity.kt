@@ -67,7 +67,7 @@ class AppLockActivity : AppCompatActivity() {
             // the preference and show the "OFF" toast.
             loading = true; binding.swBio.isChecked = false; loading = false
             startActivity(Intent(this, PermissionDeniedActivity::class.java)
-                .putExtra("body", getString(R.string.permission_biometric_body)))
+                .putExtra(PermissionDeniedActivity.EXTRA_BODY, getString(R.string.permission_biometric_body)))
             return
         }
         // While the prompt is open, the switch already shows on, but the preference stays false
