@@ -90,7 +90,7 @@ class ChartsActivity : AppCompatActivity() {
                         startActivity(Intent(this@ChartsActivity, ChartDetailActivity::class.java).apply {
                             // A blank game type falls back to the current tab, so a game with type
                             // "" listed under starline opens with type "starline".
-                            putExtra("type", g.type.ifBlank { tab }); putExtra("game_id", g.id); putExtra("game_name", g.name)
+                            putExtra(ChartDetailActivity.EXTRA_TYPE, g.type.ifBlank { tab }); putExtra(ChartDetailActivity.EXTRA_GAME_ID, g.id); putExtra(ChartDetailActivity.EXTRA_GAME_NAME, g.name)
                         })
                     }
                     if (games.isEmpty()) {
@@ -143,7 +143,7 @@ class ChartsActivity : AppCompatActivity() {
         }
         override fun onBindViewHolder(holder: VH, position: Int) = holder.bind(items[position], onView)
         override fun getItemCount() = items.size
-        class VH(v: android.view.View) : RecyclerView.ViewHolder(v) {
+        class VH(v: View) : RecyclerView.ViewHolder(v) {
             private val tvInitial: TextView = v.findViewById(R.id.tvInitial)
             private val tvName: TextView = v.findViewById(R.id.tvName)
             private val tvSub: TextView = v.findViewById(R.id.tvSub)
