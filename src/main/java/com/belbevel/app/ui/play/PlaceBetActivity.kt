@@ -115,10 +115,10 @@ class PlaceBetActivity : AppCompatActivity() {
         gameId = intent.getIntExtra(EXTRA_GAME_ID, 0)
         subId = intent.getIntExtra(EXTRA_SUB_ID, 0)
         // A zero or negative minimum is raised to 1; for example an extra of 0 gives `minBet` 1.0.
-        minBet = intent.getDoubleExtra(EXTRA_MIN_BET, 10.0).toDouble().coerceAtLeast(1.0)
+        minBet = intent.getDoubleExtra(EXTRA_MIN_BET, 10.0).coerceAtLeast(1.0)
         // The maximum is lifted to at least the minimum. For example, min 50 with max 20 gives a
         // range of 50–50.
-        maxBet = intent.getDoubleExtra(EXTRA_MAX_BET, 100000.0).toDouble().coerceAtLeast(minBet)
+        maxBet = intent.getDoubleExtra(EXTRA_MAX_BET, 100000.0).coerceAtLeast(minBet)
         kind = intent.getStringExtra(EXTRA_PLAY_KIND) ?: KIND_GENERIC
         betOn = intent.getStringExtra(EXTRA_BET_ON)?.lowercase() ?: "open"
         // Lowercasing keeps "CLOSE" as close; any other value, such as "both" or an empty string,
