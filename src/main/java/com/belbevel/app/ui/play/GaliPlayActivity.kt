@@ -204,8 +204,7 @@ class GaliPlayActivity : AppCompatActivity() {
                     val res = api.placeGali(gameId, type, num, amt.toString())
                     if (res.isSuccessful && res.body()?.success == true) {
                         ok++
-                        @Suppress("UNCHECKED_CAST")
-                        WalletBalance.publishFromMap(res.body()?.data as? Map<String, Any?>)
+                        WalletBalance.publishFromMap(res.body()?.data)
                     } else {
                         lastErr = res.body()?.message ?: "Failed"
                         failed.add(type to bet)
