@@ -303,8 +303,6 @@ class SubgamesActivity : AppCompatActivity() {
         // Bulk is true if the model flag, a "_bulk" key suffix or "bulk" in the name says so.
         val isBulk = sub.bulk || key.endsWith("_bulk") || n.contains("bulk")
 
-        // Repeated puts overwrite the same keys with the same values, so the extras end up
-        // identical to a single pass.
         intent.putExtra(EXTRA_GAME_ID, gameId)
             .putExtra(EXTRA_GAME_NAME, gameName)
             .putExtra("sub_id", sub.id)
@@ -312,29 +310,7 @@ class SubgamesActivity : AppCompatActivity() {
             .putExtra("bet_on", session)
             .putExtra("min_bet", minBet)
             .putExtra("max_bet", maxBet)
-            .putExtra(EXTRA_GAME_ID, gameId)
-            .putExtra(EXTRA_GAME_NAME, gameName)
-            .putExtra("sub_id", sub.id)
-            .putExtra("sub_name", sub.name)
-            .putExtra("bet_on", session)
-            .putExtra("min_bet", minBet)
-            .putExtra("max_bet", maxBet)
             .putExtra("bulk", isBulk)
-            .putExtra(EXTRA_GAME_ID, gameId)
-            .putExtra(EXTRA_GAME_NAME, gameName)
-            .putExtra("sub_id", sub.id)
-            .putExtra("sub_name", sub.name)
-            .putExtra("bet_on", session)
-            .putExtra("min_bet", minBet)
-            .putExtra("max_bet", maxBet)
-            .putExtra("bulk", isBulk)
-            .putExtra(EXTRA_GAME_ID, gameId)
-            .putExtra(EXTRA_GAME_NAME, gameName)
-            .putExtra("sub_id", sub.id)
-            .putExtra("sub_name", sub.name)
-            .putExtra("bet_on", session)
-            .putExtra("min_bet", minBet)
-            .putExtra("max_bet", maxBet)
         startActivity(intent)
     }
 
