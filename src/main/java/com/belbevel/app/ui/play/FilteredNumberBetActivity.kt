@@ -112,7 +112,7 @@ class FilteredNumberBetActivity : AppCompatActivity() {
 
         WalletBalance.observe(this, binding.tvBal)
         binding.btnBack.setOnClickListener { finish() }
-        binding.btnRefresh?.setOnClickListener {
+        binding.btnRefresh.setOnClickListener {
             lifecycleScope.launch {
                 val ok = WalletBalance.refreshFromApi()
                 Toast.makeText(
@@ -122,7 +122,7 @@ class FilteredNumberBetActivity : AppCompatActivity() {
                 ).show()
             }
         }
-        binding.btnBell?.setOnClickListener {
+        binding.btnBell.setOnClickListener {
             startActivity(Intent(this, NoticeActivity::class.java))
         }
 

@@ -85,27 +85,27 @@ class SingleDigitActivity : AppCompatActivity() {
         viewBinding.tvSessionBadge.text = if (betOn == "close") "● CLOSE" else "● OPEN"
         WalletBalance.observe(this, viewBinding.tvBal)
         viewBinding.btnBack.setOnClickListener { finish() }
-        viewBinding.btnRefresh?.setOnClickListener {
+        viewBinding.btnRefresh.setOnClickListener {
             lifecycleScope.launch {
                 val ok = WalletBalance.refreshFromApi()
                 val msg = if (ok) "Balance updated" else getString(R.string.network_error)
                 Toast.makeText(this@SingleDigitActivity, msg, Toast.LENGTH_SHORT).show()
             }
         }
-        viewBinding.btnBell?.setOnClickListener {
+        viewBinding.btnBell.setOnClickListener {
             startActivity(android.content.Intent(this, com.belbevel.app.ui.content.NoticeActivity::class.java))
         }
 
         if (isBulk) {
-            viewBinding.tvModeHint?.text =
+            viewBinding.tvModeHint.text =
                 "Bulk: ek amount + digits select (same ₹). Select All = 0–9."
-            viewBinding.etBulkAmount?.visibility = android.view.View.VISIBLE
-            viewBinding.bulkDigitRow?.visibility = android.view.View.VISIBLE
-            viewBinding.btnSelectAll?.visibility = android.view.View.VISIBLE
+            viewBinding.etBulkAmount.visibility = android.view.View.VISIBLE
+            viewBinding.bulkDigitRow.visibility = android.view.View.VISIBLE
+            viewBinding.btnSelectAll.visibility = android.view.View.VISIBLE
             viewBinding.rvDigits.visibility = android.view.View.GONE
             buildBulkDigits()
-            viewBinding.btnSelectAll?.setOnClickListener {
-                val amt = viewBinding.etBulkAmount?.text?.toString()?.toDoubleOrNull()
+            viewBinding.btnSelectAll.setOnClickListener {
+                val amt = viewBinding.etBulkAmount.text?.toString()?.toDoubleOrNull()
                 if (amt == null || amt < minBet || amt > maxBet) {
                     Toast.makeText(this, "Enter valid amount first", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
@@ -121,10 +121,10 @@ class SingleDigitActivity : AppCompatActivity() {
                 refreshBids()
             }
         } else {
-            viewBinding.tvModeHint?.text = "Separate: har digit pe alag amount."
-            viewBinding.etBulkAmount?.visibility = android.view.View.GONE
-            viewBinding.bulkDigitRow?.visibility = android.view.View.GONE
-            viewBinding.btnSelectAll?.visibility = android.view.View.GONE
+            viewBinding.tvModeHint.text = "Separate: har digit pe alag amount."
+            viewBinding.etBulkAmount.visibility = android.view.View.GONE
+            viewBinding.bulkDigitRow.visibility = android.view.View.GONE
+            viewBinding.btnSelectAll.visibility = android.view.View.GONE
             viewBinding.rvDigits.visibility = android.view.View.VISIBLE
             val adapter = DigitAdapter(amounts) { refreshBids() }
             viewBinding.rvDigits.layoutManager = GridLayoutManager(this, 2)
@@ -135,9 +135,7 @@ class SingleDigitActivity : AppCompatActivity() {
     }
 
     private fun buildBulkDigits() {
-        // The row view may be absent from the layout; in that case bulk digits are simply not
-        // drawn.
-        val row = viewBinding.bulkDigitRow ?: return
+        val row = viewBinding.bulkDigitRow
         // The row is rebuilt from scratch on each change so each cell's colours match bulkOn.
         row.removeAllViews()
         val dp = resources.displayMetrics.density
@@ -165,7 +163,7 @@ class SingleDigitActivity : AppCompatActivity() {
                 setOnClickListener {
                     // The amount is checked on every tap, including a tap that deselects a digit,
                     // so clearing or invalidating the field also blocks deselection.
-                    val amt = viewBinding.etBulkAmount?.text?.toString()?.toDoubleOrNull()
+                    val amt = viewBinding.etBulkAmount.text?.toString()?.toDoubleOrNull()
                     if (amt == null || amt < minBet || amt > maxBet) {
                         Toast.makeText(this@SingleDigitActivity, "Enter amount first", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener

@@ -65,7 +65,7 @@ class SubgamesActivity : AppCompatActivity() {
         WalletBalance.observe(this, binding.tvBalance)
         // The balance text is reset to "..." before the refresh; if the API call fails, it is
         // bound back to the cached balance.
-        binding.btnRefresh?.setOnClickListener {
+        binding.btnRefresh.setOnClickListener {
             binding.tvBalance.text = "..."
             lifecycleScope.launch {
                 val ok = WalletBalance.refreshFromApi()
@@ -75,7 +75,7 @@ class SubgamesActivity : AppCompatActivity() {
             }
         }
         
-        binding.btnBell?.setOnClickListener {
+        binding.btnBell.setOnClickListener {
             startActivity(Intent(this, NoticeActivity::class.java))
         }
         
