@@ -305,12 +305,12 @@ class BidsFragment : Fragment() {
          */
         override fun getItemCount() = if (items.isEmpty()) 0 else items.size + 1
 
-        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
             return if (viewType == TYPE_ITEM) {
-                val b = ItemBidCardBinding.inflate(android.view.LayoutInflater.from(parent.context), parent, false)
+                val b = ItemBidCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ItemVH(b)
             } else {
-                val b = ItemBidFooterBinding.inflate(android.view.LayoutInflater.from(parent.context), parent, false)
+                val b = ItemBidFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 FooterVH(b, onLoadMore)
             }
         }
@@ -323,21 +323,21 @@ class BidsFragment : Fragment() {
         class FooterVH(private val b: ItemBidFooterBinding, private val onLoadMore: () -> Unit) : androidx.recyclerview.widget.RecyclerView.ViewHolder(b.root) {
             fun bind(hasMore: Boolean, isLoading: Boolean, totalLoaded: Int) {
                 if (hasMore) {
-                    b.tvFooterEndNotice.visibility = android.view.View.GONE
+                    b.tvFooterEndNotice.visibility = View.GONE
                     if (isLoading) {
-                        b.btnLoadMoreBids.visibility = android.view.View.GONE
-                        b.layoutFooterLoading.visibility = android.view.View.VISIBLE
+                        b.btnLoadMoreBids.visibility = View.GONE
+                        b.layoutFooterLoading.visibility = View.VISIBLE
                     } else {
-                        b.layoutFooterLoading.visibility = android.view.View.GONE
-                        b.btnLoadMoreBids.visibility = android.view.View.VISIBLE
+                        b.layoutFooterLoading.visibility = View.GONE
+                        b.btnLoadMoreBids.visibility = View.VISIBLE
                         // The listener is reattached on each bind, since the holder may be
                         // recycled.
                         b.btnLoadMoreBids.setOnClickListener { onLoadMore() }
                     }
                 } else {
-                    b.btnLoadMoreBids.visibility = android.view.View.GONE
-                    b.layoutFooterLoading.visibility = android.view.View.GONE
-                    b.tvFooterEndNotice.visibility = android.view.View.VISIBLE
+                    b.btnLoadMoreBids.visibility = View.GONE
+                    b.layoutFooterLoading.visibility = View.GONE
+                    b.tvFooterEndNotice.visibility = View.VISIBLE
                     b.tvFooterEndNotice.text = "Showing all $totalLoaded bids"
                 }
             }
@@ -397,7 +397,7 @@ class BidsFragment : Fragment() {
                 }
 
                 // Share button logic
-                b.btnShareBid.visibility = android.view.View.VISIBLE
+                b.btnShareBid.visibility = View.VISIBLE
                 // Recomputed with the same test as the badge, so the share button's alpha follows
                 // the won branch.
                 val isWon = st.contains("won") || st.contains("win")

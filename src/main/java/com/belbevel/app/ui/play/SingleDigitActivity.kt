@@ -99,10 +99,10 @@ class SingleDigitActivity : AppCompatActivity() {
         if (isBulk) {
             viewBinding.tvModeHint.text =
                 "Bulk: ek amount + digits select (same ₹). Select All = 0–9."
-            viewBinding.etBulkAmount.visibility = android.view.View.VISIBLE
-            viewBinding.bulkDigitRow.visibility = android.view.View.VISIBLE
-            viewBinding.btnSelectAll.visibility = android.view.View.VISIBLE
-            viewBinding.rvDigits.visibility = android.view.View.GONE
+            viewBinding.etBulkAmount.visibility = View.VISIBLE
+            viewBinding.bulkDigitRow.visibility = View.VISIBLE
+            viewBinding.btnSelectAll.visibility = View.VISIBLE
+            viewBinding.rvDigits.visibility = View.GONE
             buildBulkDigits()
             viewBinding.btnSelectAll.setOnClickListener {
                 val amt = viewBinding.etBulkAmount.text?.toString()?.toDoubleOrNull()
@@ -122,10 +122,10 @@ class SingleDigitActivity : AppCompatActivity() {
             }
         } else {
             viewBinding.tvModeHint.text = "Separate: har digit pe alag amount."
-            viewBinding.etBulkAmount.visibility = android.view.View.GONE
-            viewBinding.bulkDigitRow.visibility = android.view.View.GONE
-            viewBinding.btnSelectAll.visibility = android.view.View.GONE
-            viewBinding.rvDigits.visibility = android.view.View.VISIBLE
+            viewBinding.etBulkAmount.visibility = View.GONE
+            viewBinding.bulkDigitRow.visibility = View.GONE
+            viewBinding.btnSelectAll.visibility = View.GONE
+            viewBinding.rvDigits.visibility = View.VISIBLE
             val adapter = DigitAdapter(amounts) { refreshBids() }
             viewBinding.rvDigits.layoutManager = GridLayoutManager(this, 2)
             viewBinding.rvDigits.adapter = adapter
@@ -194,9 +194,9 @@ class SingleDigitActivity : AppCompatActivity() {
         val total = amounts.sumOf { it.toDoubleOrNull() ?: 0.0 }
         // When nothing is picked the box is hidden and the old total text is left untouched.
         if (lines.isEmpty()) {
-            viewBinding.boxBids.visibility = android.view.View.GONE
+            viewBinding.boxBids.visibility = View.GONE
         } else {
-            viewBinding.boxBids.visibility = android.view.View.VISIBLE
+            viewBinding.boxBids.visibility = View.VISIBLE
             viewBinding.tvBidsList.text = lines.joinToString("\n")
             viewBinding.tvTotal.text = "Total ₹${total.toInt()}"
         }

@@ -69,7 +69,7 @@ class StarlinePlayActivity : AppCompatActivity() {
         }
 
         val showFilter = betType.uppercase() in setOf("SINGLE_PANNA", "DOUBLE_PANNA")
-        binding.filterScroll.visibility = if (showFilter) android.view.View.VISIBLE else android.view.View.GONE
+        binding.filterScroll.visibility = if (showFilter) View.VISIBLE else View.GONE
         if (showFilter) buildFilters()
 
         adapter = NumAdapter(selected)

@@ -42,7 +42,7 @@ class SubgamesActivity : AppCompatActivity() {
     private var gameId = 0
     private var gameName = "Market"
     private var session: String = "open"
-    private var allSubgames: List<com.belbevel.app.data.model.SubgameModel> = emptyList()
+    private var allSubgames: List<SubgameModel> = emptyList()
     private var sessionMeta: SubgameSessionMeta? = null
 
     private var adapter: SubAdapter? = null
@@ -333,14 +333,14 @@ class SubgamesActivity : AppCompatActivity() {
     }
 
     private class SubAdapter(
-        val onClick: (com.belbevel.app.data.model.SubgameModel) -> Unit,
+        val onClick: (SubgameModel) -> Unit,
     ) : RecyclerView.Adapter<SubAdapter.VH>() {
-        private var items: List<com.belbevel.app.data.model.SubgameModel> = emptyList()
+        private var items: List<SubgameModel> = emptyList()
 
         /**
          * Replaces the whole list and redraws every row, with no diffing.
          */
-        fun submit(list: List<com.belbevel.app.data.model.SubgameModel>) {
+        fun submit(list: List<SubgameModel>) {
             items = list
             notifyDataSetChanged()
         }
@@ -354,7 +354,7 @@ class SubgamesActivity : AppCompatActivity() {
         override fun getItemCount() = items.size
 
         inner class VH(private val binding: ItemSubgameBinding) : RecyclerView.ViewHolder(binding.root) {
-            fun bind(s: com.belbevel.app.data.model.SubgameModel) {
+            fun bind(s: SubgameModel) {
                 binding.tvSubName.text = s.name
                 // A blank server emoji falls back to one derived from the name.
                 binding.tvSubIcon.text = s.emoji?.takeIf { it.isNotBlank() } ?: emojiFor(s.name)

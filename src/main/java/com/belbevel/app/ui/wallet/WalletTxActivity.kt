@@ -44,8 +44,8 @@ class WalletTxActivity : AppCompatActivity() {
         binding.rvTx.layoutManager = layoutManager
         binding.rvTx.adapter = adapter
 
-        binding.rvTx.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
+        binding.rvTx.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only scrolling down can trigger a load; upward scrolls and finished lists are
                 // ignored.
