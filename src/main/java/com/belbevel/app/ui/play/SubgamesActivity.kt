@@ -42,7 +42,7 @@ class SubgamesActivity : AppCompatActivity() {
     private var gameId = 0
     private var gameName = "Market"
     private var session: String = "open"
-    private var allSubgames: List<com.belbevel.app.data.model.SubgameModel> = emptyList()
+    private var allSubgames: List<SubgameModel> = emptyList()
     private var sessionMeta: SubgameSessionMeta? = null
 
     private var adapter: SubAdapter? = null
@@ -65,7 +65,7 @@ class SubgamesActivity : AppCompatActivity() {
         WalletBalance.observe(this, binding.tvBalance)
         // The balance text is reset to "..." before the refresh; if the API call fails, it is
         // bound back to the cached balance.
-        binding.btnRefresh?.setOnClickListener {
+        binding.btnRefresh.setOnClickListener {
             binding.tvBalance.text = "..."
             lifecycleScope.launch {
                 val ok = WalletBalance.refreshFromApi()
@@ -75,7 +75,7 @@ class SubgamesActivity : AppCompatActivity() {
             }
         }
         
-        binding.btnBell?.setOnClickListener {
+        binding.btnBell.setOnClickListener {
             startActivity(Intent(this, NoticeActivity::class.java))
         }
         
@@ -303,8 +303,6 @@ class SubgamesActivity : AppCompatActivity() {
         // Bulk is true if the model flag, a "_bulk" key suffix or "bulk" in the name says so.
         val isBulk = sub.bulk || key.endsWith("_bulk") || n.contains("bulk")
 
-        // Repeated puts overwrite the same keys with the same values, so the extras end up
-        // identical to a single pass.
         intent.putExtra(EXTRA_GAME_ID, gameId)
             .putExtra(EXTRA_GAME_NAME, gameName)
             .putExtra("sub_id", sub.id)
@@ -312,29 +310,7 @@ class SubgamesActivity : AppCompatActivity() {
             .putExtra("bet_on", session)
             .putExtra("min_bet", minBet)
             .putExtra("max_bet", maxBet)
-            .putExtra(EXTRA_GAME_ID, gameId)
-            .putExtra(EXTRA_GAME_NAME, gameName)
-            .putExtra("sub_id", sub.id)
-            .putExtra("sub_name", sub.name)
-            .putExtra("bet_on", session)
-            .putExtra("min_bet", minBet)
-            .putExtra("max_bet", maxBet)
             .putExtra("bulk", isBulk)
-            .putExtra(EXTRA_GAME_ID, gameId)
-            .putExtra(EXTRA_GAME_NAME, gameName)
-            .putExtra("sub_id", sub.id)
-            .putExtra("sub_name", sub.name)
-            .putExtra("bet_on", session)
-            .putExtra("min_bet", minBet)
-            .putExtra("max_bet", maxBet)
-            .putExtra("bulk", isBulk)
-            .putExtra(EXTRA_GAME_ID, gameId)
-            .putExtra(EXTRA_GAME_NAME, gameName)
-            .putExtra("sub_id", sub.id)
-            .putExtra("sub_name", sub.name)
-            .putExtra("bet_on", session)
-            .putExtra("min_bet", minBet)
-            .putExtra("max_bet", maxBet)
         startActivity(intent)
     }
 
@@ -357,14 +333,14 @@ class SubgamesActivity : AppCompatActivity() {
     }
 
     private class SubAdapter(
-        val onClick: (com.belbevel.app.data.model.SubgameModel) -> Unit,
+        val onClick: (SubgameModel) -> Unit,
     ) : RecyclerView.Adapter<SubAdapter.VH>() {
-        private var items: List<com.belbevel.app.data.model.SubgameModel> = emptyList()
+        private var items: List<SubgameModel> = emptyList()
 
         /**
          * Replaces the whole list and redraws every row, with no diffing.
          */
-        fun submit(list: List<com.belbevel.app.data.model.SubgameModel>) {
+        fun submit(list: List<SubgameModel>) {
             items = list
             notifyDataSetChanged()
         }
@@ -378,7 +354,7 @@ class SubgamesActivity : AppCompatActivity() {
         override fun getItemCount() = items.size
 
         inner class VH(private val binding: ItemSubgameBinding) : RecyclerView.ViewHolder(binding.root) {
-            fun bind(s: com.belbevel.app.data.model.SubgameModel) {
+            fun bind(s: SubgameModel) {
                 binding.tvSubName.text = s.name
                 // A blank server emoji falls back to one derived from the name.
                 binding.tvSubIcon.text = s.emoji?.takeIf { it.isNotBlank() } ?: emojiFor(s.name)
