@@ -263,10 +263,10 @@ class DepositActivity : AppCompatActivity() {
 
     private fun paintModeButton(brandColor: Int, btn: android.widget.TextView, on: Boolean) {
         if (on) {
-            btn.setBackgroundResource(com.belbevel.app.R.drawable.bg_brand_gradient)
+            btn.setBackgroundResource(R.drawable.bg_brand_gradient)
             btn.setTextColor(android.graphics.Color.WHITE)
         } else {
-            btn.setBackgroundResource(com.belbevel.app.R.drawable.bg_card_rounded)
+            btn.setBackgroundResource(R.drawable.bg_card_rounded)
             btn.setTextColor(brandColor)
         }
     }
@@ -470,7 +470,7 @@ class DepositActivity : AppCompatActivity() {
             } catch (_: Exception) {
                 // Any thrown error, including one from parsing, shows the generic network error
                 // string.
-                Toast.makeText(this@DepositActivity, com.belbevel.app.R.string.network_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@DepositActivity, R.string.network_error, Toast.LENGTH_SHORT).show()
             } finally {
                 // Runs after success and failure alike and restores every pay button's label and
                 // enabled state; UPI is re-enabled only while upi mode is still valid.
@@ -519,7 +519,7 @@ class DepositActivity : AppCompatActivity() {
                     ).show()
                 }
             } catch (_: Exception) {
-                Toast.makeText(this@DepositActivity, com.belbevel.app.R.string.network_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@DepositActivity, R.string.network_error, Toast.LENGTH_SHORT).show()
             } finally {
                 viewBinding.btnSubmitUtr.isEnabled = true
             }
